@@ -1,0 +1,111 @@
+package com.telnevio.smartv3.util;
+
+import android.media.AudioRecord;
+import android.util.Log;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Wraps raw PCM in a 44-byte WAV header, and the header is written before the audio bytes are
+ * copied.
+ */
+public class WavConverter {
+    public int bufferSize;
+    public int channels;
+    public int sampleRate;
+
+    public WavConverter(int sampleRate, int channelConfig, int audioFormat) {
+        this.sampleRate = sampleRate;
+        // Holds the channel mask passed in, not a count; pcmToWav2 turns it into 1 or 2.
+        this.channels = channelConfig;
+        this.bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
+    }
+
+    /**
+     * Multi-byte fields are written low byte first, and only the low 32 bits of each length or
+     * rate are kept.
+     */
+    public final void writeWavHeader(FileOutputStream fileOutputStream, long totalAudioLen, long totalDataLen,
+            long longSampleRate, int channelCount, long byteRate) throws IOException {
+        Log.e("ddx", "writeWaveFileHeader()");
+        byte[] header = new byte[44];
+        header[0] = 82;
+        header[1] = 73;
+        header[2] = 70;
+        header[3] = 70;
+        header[4] = (byte) ((int) (totalDataLen & 255));
+        header[5] = (byte) ((int) ((totalDataLen >> 8) & 255));
+        header[6] = (byte) ((int) ((totalDataLen >> 16) & 255));
+        header[7] = (byte) ((int) ((totalDataLen >> 24) & 255));
+        header[8] = 87;
+        header[9] = 65;
+        header[10] = 86;
+        header[11] = 69;
+        header[12] = 102;
+        header[13] = 109;
+        header[14] = 116;
+        header[15] = 32;
+        header[16] = 16;
+        header[17] = 0;
+        header[18] = 0;
+        header[19] = 0;
+        header[20] = 1;
+        header[21] = 0;
+        header[22] = (byte) channelCount;
+        header[23] = 0;
+        header[24] = (byte) ((int) (longSampleRate & 255));
+        header[25] = (byte) ((int) ((longSampleRate >> 8) & 255));
+        header[26] = (byte) ((int) ((longSampleRate >> 16) & 255));
+        header[27] = (byte) ((int) ((longSampleRate >> 24) & 255));
+        header[28] = (byte) ((int) (byteRate & 255));
+        header[29] = (byte) ((int) ((byteRate >> 8) & 255));
+        header[30] = (byte) ((int) ((byteRate >> 16) & 255));
+        header[31] = (byte) ((int) ((byteRate >> 24) & 255));
+        header[32] = 4;
+        header[33] = 0;
+        header[34] = 16;
+        header[35] = 0;
+        header[36] = 100;
+        header[37] = 97;
+        header[38] = 116;
+        header[39] = 97;
+        header[40] = (byte) ((int) (totalAudioLen & 255));
+        header[41] = (byte) ((int) ((totalAudioLen >> 8) & 255));
+        header[42] = (byte) ((int) ((totalAudioLen >> 16) & 255));
+        header[43] = (byte) ((int) ((totalAudioLen >> 24) & 255));
+        fileOutputStream.write(header, 0, 44);
+    }
+
+    public void pcmToWav2(String inFilename, String outFilename) {
+        int channelCount;
+        long longSampleRate = this.sampleRate;
+        // 16 is the mono input channel mask
+        if (this.channels == 16) {
+            channelCount = 1;
+        } else {
+            channelCount = 2;
+        }
+        // Bytes per second at 16 bits per sample: 44100 Hz stereo gives 44100*16*2/8 = 176400.
+        long byteRate = this.sampleRate * 16 * channelCount / 8;
+        byte[] buffer = new byte[this.bufferSize];
+        Log.e("ddx", "pcmToWav()");
+        try {
+            FileInputStream fileInputStream = new FileInputStream(inFilename);
+            FileOutputStream fileOutputStream = new FileOutputStream(outFilename);
+            long size = fileInputStream.getChannel().size();
+            // The file size is read before copying. The second length adds the 36 header bytes
+            // after the size field, so 1000 PCM bytes give 1036.
+            writeWavHeader(fileOutputStream, size, size + 36, longSampleRate, channelCount, byteRate);
+            int length;
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            fileInputStream.close();
+            fileOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
