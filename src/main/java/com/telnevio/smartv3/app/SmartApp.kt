@@ -1,0 +1,13 @@
+package com.telnevio.smartv3.app
+
+import android.app.Application
+import com.blankj.utilcode.util.Utils
+
+/** The app's start: creates and joins the parts that the rest of the code expects to be ready. */
+class SmartApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Utils.init(this)
+    }
+}
