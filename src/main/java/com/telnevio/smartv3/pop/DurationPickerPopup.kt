@@ -38,7 +38,7 @@ class DurationPickerPopup(activity: Activity) : ScaleSlideUpToShow(activity) {
         titleView = contentView.findViewById(R.id.tv_title)
         picker = contentView.findViewById(R.id.duration_picker)
         picker.setVisibleCount(3)
-        picker.setMListener { duration ->
+        picker.mListener = { duration ->
             this.duration = duration
         }
 

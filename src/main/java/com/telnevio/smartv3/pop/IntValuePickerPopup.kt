@@ -25,7 +25,7 @@ class IntValuePickerPopup(activity: Activity) : ScaleSlideUpToShow(activity) {
         titleView = contentView.findViewById(R.id.tv_title)
         picker = contentView.findViewById(R.id.int_value_picker)
         picker.setVisibleCount(3)
-        picker.setMListener { value ->
+        picker.mListener = { value ->
             this.value = value
         }
 
@@ -55,7 +55,7 @@ class IntValuePickerPopup(activity: Activity) : ScaleSlideUpToShow(activity) {
      */
     fun setValue(value: Int) {
         this.value = value
-        this.picker.setValuse(value)
+        this.picker.setValue(value)
     }
 
     /**

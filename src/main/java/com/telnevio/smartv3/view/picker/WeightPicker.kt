@@ -95,7 +95,7 @@ class WeightPicker : LinearLayout {
         wv2.setInitPosition(mValues[1])
     }
 
-    open inner class ScrollListener : wheel.OnValueChangedListener {
+    open inner class ScrollListener : wheel.OnValueChangeListener {
         /**
          * Subclasses must call super after storing their index, or mListener never hears of the
          * change.
