@@ -316,11 +316,11 @@ public class LAaaoLaL_2 {
      */
     public String AoaL0a(int num) {
         // The result depends on the profile field for this global number and on the values held in
-        // this message. Fit.حo is returned when the profile has no such field or when none of its
+        // this message. Fit.SUBFIELD_NAME_MAIN_FIELD is returned when the profile has no such field or when none of its
         // subfields applies.
         Loo0u62doL_2 field = aoou62d_2.a00Aa00(Aa, num);
         if (field == null) {
-            return Fit.حo;
+            return Fit.SUBFIELD_NAME_MAIN_FIELD;
         }
 
         for (int i = 0; i < field.aA0LaoL.size(); i++) {
@@ -329,7 +329,7 @@ public class LAaaoLaL_2 {
             }
         }
 
-        return Fit.حo;
+        return Fit.SUBFIELD_NAME_MAIN_FIELD;
     }
 
     /**
