@@ -8,6 +8,7 @@ public class RawBbiMesg extends Mesg {
     public static final int TIMESTAMP_MS = 0;
     public static final int DATA = 1;
     public static final Mesg RAW_BBI = new Mesg("raw_bbi", 372);
+    protected static final Mesg rawBbiMesg = RAW_BBI;   // read by the SDK's Factory
 
     static {
         // Field order matters: the component block below reads fields.get(2), which after these

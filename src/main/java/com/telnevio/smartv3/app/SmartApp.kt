@@ -1,6 +1,7 @@
 package com.telnevio.smartv3.app
 
 import android.app.Application
+import app.skin.SkinManager
 import com.blankj.utilcode.util.Utils
 
 /** The app's start: creates and joins the parts that the rest of the code expects to be ready. */
@@ -9,5 +10,6 @@ class SmartApp : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
+        SkinManager.getInstance(this)
     }
 }

@@ -63,7 +63,7 @@ public class WavConverter {
         header[29] = (byte) ((int) ((byteRate >> 8) & 255));
         header[30] = (byte) ((int) ((byteRate >> 16) & 255));
         header[31] = (byte) ((int) ((byteRate >> 24) & 255));
-        header[32] = 4;
+        header[32] = (byte) (channelCount * 16 / 8);
         header[33] = 0;
         header[34] = 16;
         header[35] = 0;
