@@ -862,6 +862,10 @@ public class BodyComposition {
         return -10000.0;
     }
 
+    public double getBoneMass() {
+        return getBoneRate() * weight / 100;
+    }
+
     public double[] getBoneRange() {
         double min, lowMax, max;
         if (isChildMode()) {
@@ -931,7 +935,7 @@ public class BodyComposition {
             // 1.5-capped shape of the other ranges. Ages outside the tables instead give five
             // -10000 entries.
             standardRangeByAge = NumberUtil.insert(standardRangeByAge, 0, 0.0); // 开头补 0
-            standardRangeByAge = NumberUtil.insert(standardRangeByAge, standardRangeByAge.length - 1, standardRangeByAge[standardRangeByAge.length - 1] * 1.5);
+            standardRangeByAge = NumberUtil.insert(standardRangeByAge, standardRangeByAge.length, standardRangeByAge[standardRangeByAge.length - 1] * 1.5);
         } else {
             standardRangeByAge[0] = -10000.0;
             standardRangeByAge[1] = -10000.0;
@@ -1044,6 +1048,11 @@ public class BodyComposition {
         return new double[]{0, 10.0, 15.0, 23.0};
     }
 
+    // muscle rate range: the muscle mass range as a percentage of weight
+    public double[] getMuscleRateRange() {
+        return unscaleByWeight(getMuscleRange());
+    }
+
     /**
      * 蛋白率等级范围
      */
@@ -1069,6 +1078,15 @@ public class BodyComposition {
 
     public double getProteinRate() {
         return -10000.0;
+    }
+
+    public double getProteinPercentage() {
+        return -10000.0;
+    }
+
+    // protein mass range: the protein rate range in kg
+    public double[] getProteinMassRange() {
+        return scaleByWeight(getProteinRange());
     }
 
     // water

@@ -28,7 +28,7 @@ public class ScaleModel1011 extends BodyComposition {
         double min;
         double max;
         double score;//偏差值
-        if (childMode()) {
+        if (isChildMode()) {
             if (weight < 60) {
                 min = 2.4;
                 max = 2.6;
@@ -65,7 +65,7 @@ public class ScaleModel1011 extends BodyComposition {
         double max;
         double min;
         double score;
-        if (childMode()) {
+        if (isChildMode()) {
             // With weight 50, the child range is 5 to 10 and the score is 15.
             min = weight * 0.1;
             max = weight * 0.2;
@@ -85,7 +85,7 @@ public class ScaleModel1011 extends BodyComposition {
     public double[] getMuscleRange() {
         double skeletalMassIndex = getSkeletalMassIndex();
         double fatFreeMassIndex = getFatFreeMassIndex();
-        double standard = childMode() ? 0.796 : 0.724;//儿童/成人标准值
+        double standard = isChildMode() ? 0.796 : 0.724;//儿童/成人标准值
         // The lower bound scales the skeletal index and the upper bound scales the fat-free index
         // by the same factor. With adult height 170 this gives 56.07 × 0.724 = 40.59 and 68.78 ×
         // 0.724 = 49.80.
@@ -107,7 +107,7 @@ public class ScaleModel1011 extends BodyComposition {
     public double getProteinMass() {
         // Height, weight and age each appear as divisors, so all three must be non-zero.
         double proteinMass;
-        if (childMode()) {
+        if (isChildMode()) {
             proteinMass = -19.8458 + 0.2262 * height + 0.0120 * age + 0.0001 * weight + -0.0493 * height * height / weight + -0.0735 * age * weight / height + -0.0021 * weight * weight / age + 5.6398 * height / weight;
         } else {
             proteinMass = -19.2090 + 0.2473 * height + -0.0049 * age + -0.0506 * weight + -0.0461 * height * height / weight + -0.0625 * age * weight / height + -0.0081 * weight * weight / age + 4.3494 * height / weight;
@@ -143,7 +143,7 @@ public class ScaleModel1011 extends BodyComposition {
     @Override
     public double getIdealWeight() {
         double idealWeight;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             idealWeight = -168.364 + 1.4561 * height + -0.0286 * age + -0.1315 * weight + -0.1655 * height * height / weight + 0.0834 * age * weight / height + 0.0004 * weight * weight / age + 25.0475 * height / weight;
         } else {//非儿童
             idealWeight = -314.9836 + 2.6558 * height + -0.3088 * age + -0.6317 * weight + -0.5868 * height * height / weight + 1.0275 * age * weight / height + 0.0259 * weight * weight / age + 84.8258 * height / weight;
@@ -171,7 +171,7 @@ public class ScaleModel1011 extends BodyComposition {
         double min;
         double max;
         double score;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             min = 10;
             max = 20;
             score = max * 1.5;
@@ -199,7 +199,7 @@ public class ScaleModel1011 extends BodyComposition {
         // gives 2.4.
         double now = getFatMass();
         double score;
-        if (childMode()) {
+        if (isChildMode()) {
             score = weight * 0.2;
         } else {//成人
             score = weight * 0.28;
@@ -218,7 +218,7 @@ public class ScaleModel1011 extends BodyComposition {
         double min;
         double max;
         double score;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             min = 7;
             max = 15;
             score = max * 1.5;
@@ -234,7 +234,7 @@ public class ScaleModel1011 extends BodyComposition {
     public double[] getBodyFatRange() {
         double skeletalMassIndex = getSkeletalMassIndex();
         double fatFreeMassIndex = getFatFreeMassIndex();
-        double standard = childMode() ? 0.597 : 0.543;//儿童/成人标准值
+        double standard = isChildMode() ? 0.597 : 0.543;//儿童/成人标准值
         double minScore = skeletalMassIndex * standard;
         double maxScore = fatFreeMassIndex * standard;
         double standardScore = maxScore * 1.5;
@@ -245,7 +245,7 @@ public class ScaleModel1011 extends BodyComposition {
     public double[] getBodyFatStandardRange() {
         double skeletalMassIndex = getSkeletalMassIndex();
         double fatFreeMassIndex = getFatFreeMassIndex();
-        double standard = childMode() ? 0.796 : 0.724;//儿童/成人标准值
+        double standard = isChildMode() ? 0.796 : 0.724;//儿童/成人标准值
         // This uses the same bounds as getMuscleRange, expressed as a percentage of weight. With
         // height 170 and weight 70 the range is 57.99 to 71.14.
         double minScore = skeletalMassIndex * standard / weight * 100;
@@ -282,7 +282,7 @@ public class ScaleModel1011 extends BodyComposition {
     public double getMineralRate() {
         double skeletalMassIndex = getSkeletalMassIndex();
         double fatFreeMassIndex = getFatFreeMassIndex();
-        double standard = childMode() ? 0.796 : 0.724;//儿童/成人标准值
+        double standard = isChildMode() ? 0.796 : 0.724;//儿童/成人标准值
         double baseValue = skeletalMassIndex * standard;
         double muscleMass = getMuscleMass();
         double result;
@@ -310,7 +310,7 @@ public class ScaleModel1011 extends BodyComposition {
     @Override
     public double getMuscleMass() {
         double muscleMass;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             muscleMass = -87.751 + 1.034 * height + 0.0197 * age + -0.0210 * weight + -0.2204 * height * height / weight + -0.2418 * age * weight / height + -0.0099 * weight * weight / age + 24.832 * height / weight;
         } else {
             muscleMass = -80.792 + 1.1404 * height + -0.0382 * age + -0.2818 * weight + -0.2089 * height * height / weight + -0.2069 * age * weight / height + -0.0335 * weight * weight / age + 19.1188 * height / weight;
@@ -326,7 +326,7 @@ public class ScaleModel1011 extends BodyComposition {
     @Override
     public double getProteinRate() {
         double proteinRate;
-        if (childMode()) {
+        if (isChildMode()) {
             proteinRate = -64.3308 + 0.7621 * height + 0.0146 * age + -0.0330 * weight + -0.1634 * height * height / weight + -0.1713 * age * weight / height + -0.0070 * weight * weight / age + 18.2628 * height / weight;
         } else {
             proteinRate = -56.6950 + 0.8047 * height + -0.0217 * age + -0.1947 * weight + -0.1476 * height * height / weight + -0.1646 * age * weight / height + -0.0240 * weight * weight / age + 13.4531 * height / weight;
@@ -355,7 +355,7 @@ public class ScaleModel1011 extends BodyComposition {
     @Override
     public double getVisceralFat() {
         double visceralFat;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             // Each group switches to a separate formula above 100 weight. Exactly 100 uses the
             // lower formula.
             if (weight > 100) {
@@ -397,7 +397,7 @@ public class ScaleModel1011 extends BodyComposition {
     public double[] getBmiRangeFemale() {
         double skeletalMassIndex = getSkeletalMassIndex();
         double fatFreeMassIndex = getFatFreeMassIndex();
-        double standard = childMode() ? 0.597 : 0.543;//儿童/成人标准值
+        double standard = isChildMode() ? 0.597 : 0.543;//儿童/成人标准值
         // This uses the same factors as getBodyFatRange, expressed as a percentage of weight.
         double minScore = skeletalMassIndex * standard / weight * 100;
         double maxScore = fatFreeMassIndex * standard / weight * 100;
@@ -408,7 +408,7 @@ public class ScaleModel1011 extends BodyComposition {
     @Override
     public int getBodyAge() {
         double bodyAge;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             bodyAge = 6.7260 - 4.9984 * age + 6.2422 * height + 10.0129 * weight - 370.0371 * weight / (height * height);
         } else {
             bodyAge = -159.2842 - 4.9984 * age + 6.2422 * height + 10.0129 * weight - 403.6723 * weight / (height * height);
@@ -420,7 +420,7 @@ public class ScaleModel1011 extends BodyComposition {
     @Override
     public int getMetabolicAge() {
         double metabolicAge;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             metabolicAge = -167.5780 + 1.3266 * height + 0.0045 * age + -0.3181 * weight + -0.2659 * height * height / weight + -0.1536 * age * weight / height + -0.0374 * weight * weight / age + 64.7653 * height / weight;
         } else {
             metabolicAge = -468.0200 + 3.1640 * height + 0.5228 * age + 0.4896 * weight + -0.9829 * height * height / weight + -2.3712 * age * weight / height + -0.1629 * weight * weight / age + 168.6020 * height / weight;
@@ -442,7 +442,7 @@ public class ScaleModel1011 extends BodyComposition {
     public double getBodyAgeValue() {
         double now = getFatRate();
         double result;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             // This is a quadratic in the clamped fat rate, scaled by 1/100. An adult fat rate of
             // 20 gives (−4.608 + 1440.626 − 79.703) / 100 = 13.56.
             result = ((-5.644039630889893 + now * 72.06837463378906 - now * now * 0.19953425228595734) + 0.0000) / 100;
@@ -459,7 +459,7 @@ public class ScaleModel1011 extends BodyComposition {
     public int getBodyScoreInvalid() {
         double now = getFatRate();
         double result;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             result = (0.2943492829799652 - 0.43206900358200073 * now + now * now * 0.183098703622818);
         } else {
             result = (-4.886061191558838 + 3.5235164165496826 * now);
@@ -515,12 +515,12 @@ public class ScaleModel1011 extends BodyComposition {
      * 体型评级
      */
     @Override
-    public ScaleInfo.a getBodyShape() {
+    public ScaleInfo.BodyShape getBodyShape() {
         double muscleRate = getMuscleRate();//肌肉率
         double fatRate = getFatRate();//体脂率
 
         int fatLevel;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             // Child fat levels are below 10 low, 20 and above high, and normal between. The adult
             // cut points below are 18 and 28.
             double baseValue = 20;
@@ -545,7 +545,7 @@ public class ScaleModel1011 extends BodyComposition {
         int muscleLevel;
         double skeletalMassIndex = getSkeletalMassIndex(), fatFreeMassIndex = getFatFreeMassIndex();
 
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             // The upper bound is inclusive and the lower bound exclusive, so a muscle rate exactly
             // on the lower bound counts as level 1. These bounds are the same percentages that
             // getBodyFatStandardRange returns.
@@ -567,79 +567,79 @@ public class ScaleModel1011 extends BodyComposition {
         }
 
         if (fatLevel == 1 && muscleLevel == 1) {
-            return ScaleInfo.a.VT_BODY_SHAPE_SLENDER;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER;
         } else if (fatLevel == 1 && muscleLevel == 2) {
-            return ScaleInfo.a.VT_BODY_SHAPE_LEAN;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_LEAN;
         } else if (fatLevel == 1 && muscleLevel == 3) {
-            return ScaleInfo.a.VT_BODY_SHAPE_WELL_BUILT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_WELL_BUILT;
         } else if (fatLevel == 2 && muscleLevel == 1) {
-            return ScaleInfo.a.VT_BODY_SHAPE_SLIM;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLIM;
         } else if (fatLevel == 2 && muscleLevel == 2) {
-            return ScaleInfo.a.VT_BODY_SHAPE_FIT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_FIT;
         } else if (fatLevel == 2 && muscleLevel == 3) {
-            return ScaleInfo.a.VT_BODY_SHAPE_ATHLETIC;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_ATHLETIC;
         } else if (fatLevel == 3 && muscleLevel == 1) {
-            return ScaleInfo.a.VT_BODY_SHAPE_HIDDEN_FAT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_HIDDEN_FAT;
         } else if (fatLevel == 3 && muscleLevel == 2) {
-            return ScaleInfo.a.VT_BODY_SHAPE_CHUBBY;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_CHUBBY;
         } else if (fatLevel == 3 && muscleLevel == 3) {
-            return ScaleInfo.a.VT_BODY_SHAPE_BEEFY;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_BEEFY;
         }
-        return ScaleInfo.a.VT_BODY_SHAPE_INVALID;
+        return ScaleInfo.BodyShape.VT_BODY_SHAPE_INVALID;
     }
 
     @Override
-    public ScaleInfo.c getObesityLevel() {
+    public ScaleInfo.ObesityLevel getObesityLevel() {
         double bmi = getBmi();
         double bmis = bmi;
 
         // Every test is strict, so a BMI exactly on a cut point falls to the lower level. Any BMI
         // of 17.5 or less returns LIGHT. Only the severe threshold differs between adult (42) and
         // child (40).
-        if (!childMode()) {//成人
+        if (!isChildMode()) {//成人
             if (bmis > 42) {
-                return ScaleInfo.c.VT_OBESITY_LEVEL_SEVERE;//重度
+                return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;//重度
             } else if (bmis > 30) {
-                return ScaleInfo.c.VT_OBESITY_LEVEL_MODERATE;//中度
+                return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;//中度
             } else if (bmis > 23.5) {
-                return ScaleInfo.c.VT_OBESITY_LEVEL_MILD;//轻度
+                return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;//轻度
             } else if (bmis > 17.5) {
-                return ScaleInfo.c.VT_OBESITY_LEVEL_OVERWEIGHT;//超重
+                return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;//超重
             }
         } else {//儿童
             if (bmis > 40) {
-                return ScaleInfo.c.VT_OBESITY_LEVEL_SEVERE;//重度
+                return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;//重度
             } else if (bmis > 30) {
-                return ScaleInfo.c.VT_OBESITY_LEVEL_MODERATE;//中度
+                return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;//中度
             } else if (bmis > 23.5) {
-                return ScaleInfo.c.VT_OBESITY_LEVEL_MILD;//轻度
+                return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;//轻度
             } else if (bmis > 17.5) {
-                return ScaleInfo.c.VT_OBESITY_LEVEL_OVERWEIGHT;//超重
+                return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;//超重
             }
         }
-        return ScaleInfo.c.VT_OBESITY_LEVEL_LIGHT;
+        return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
     }
 
     /**
      * 营养 评级
      */
     @Override
-    public ScaleInfo.b getDefaultNutrition() {
+    public ScaleInfo.NutritionState getDefaultNutrition() {
         double bmi = getBmi();
         // The upper bounds are inclusive, so a BMI of exactly 24 is normal and 24.01 is
         // overnutrition.
         if (bmi <= 16) {
-            return ScaleInfo.b.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
         } else if (bmi <= 17.5) {
-            return ScaleInfo.b.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
         } else if (bmi <= 18.5) {
-            return ScaleInfo.b.VT_NUTRITRUE_STATE_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION;
         } else if (bmi <= 24) {
-            return ScaleInfo.b.VT_NUTRITRUE_STATE_NORMAL;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_NORMAL;
         } else if (bmi <= 28) {
-            return ScaleInfo.b.VT_NUTRITRUE_STATE_OVERNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION;
         } else {
-            return ScaleInfo.b.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
         }
     }
 
@@ -651,7 +651,7 @@ public class ScaleModel1011 extends BodyComposition {
         // This value feeds getFatRate, which clamps it, and getBoneMass, which branches on it
         // unclamped.
         double _impedance = this.impedance;//阻抗
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             result = 0 + -0.498390119124715 * height + -689.2084347 + -7.89924635802088 * weight + 0.945125695686575 * weight * weight / height + 28501.6938287363 * weight / (height * height) + -2.3189284183297 * weight * weight * weight / 100000.0 + 0.0188763959463404 * height * weight + 239.168185117735 * Math.log(weight) + 403.299818139663 * height / (weight * weight) + -2.46477311167064 * height * height * weight / 100000.0 + 0.0113235553128364 * weight * weight + _impedance * 0.0010 + Math.abs(age - 30) / 100;
         } else {//成人
             result = 0 + -0.300571245494834 * height + -459.680795817939 + -5.27480670158172 * weight + 0.563000856524543 * weight * weight / height + 28119.7182378661 * weight / (height * height) + -1.29308729473524 * weight * weight * weight / 100000.0 + 0.0123627859962689 * height * weight + 157.906925674619 * Math.log(weight) + 241.251099037496 * height / (weight * weight) + -1.57557932881544 * height * height * weight / 100000.0 + 0.00711939496190164 * weight * weight + _impedance * 0.0010 + Math.abs(age - 30) / 100;
@@ -663,7 +663,7 @@ public class ScaleModel1011 extends BodyComposition {
     public double getBoneMass() {
         double impedance = getImpedance();
         double base;
-        if (childMode()) {
+        if (isChildMode()) {
             // This branch tests the unclamped result of getImpedance(), not the raw impedance
             // field.
             if (impedance > 60) {
@@ -716,7 +716,7 @@ public class ScaleModel1011 extends BodyComposition {
         }
         final double tempDouble = 10000.0;
         double tempValue = score2 * height * height / tempDouble;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             tempValue += 0.1;
         }
         return tempValue;
@@ -752,7 +752,7 @@ public class ScaleModel1011 extends BodyComposition {
             score1 = 15.1;
         }
         double result = score1 * height * height / 10000;
-        if (childMode()) {//儿童
+        if (isChildMode()) {//儿童
             result += 0.1;
         }
         return result;

@@ -1,4 +1,4 @@
-package body;
+package scale.body;
 
 import com.holtek.libHTBodyfat.HTBodyResultAllBody;
 import com.holtek.libHTBodyfat.HTBodyResultTwoLegs;

@@ -1,0 +1,46 @@
+// Stands in for the Holtek body-fat library's all-body (eight-electrode) result, which no registry
+// serves. The whole body is measured hand to foot on the right side (right arm + trunk + right leg),
+// as Sun et al. 2003 did; each segment's share of muscle and fat is its usual share weighed by how
+// far its impedance lies below (muscle) or above (fat) a usual segment impedance.
+package com.holtek.libHTBodyfat;
+
+import scale.body.MeasureParams;
+
+public class HTBodyResultAllBody extends HTBodyResultTwoLegs {
+    // right arm, left arm, trunk, right leg, left leg
+    private static final double[] SHARE = {0.05, 0.05, 0.5, 0.2, 0.2};
+    private static final double[] USUAL_OHM = {300, 300, 25, 250, 250};
+    private static final int[] MIN_OHM = {100, 100, 5, 100, 100}, MAX_OHM = {1000, 1000, 150, 1000, 1000};
+
+    public double oLoALoL0, Aoaa, oحححoححLo, LحooAo, aoaحo; // segment fat, kg
+    public double Aaح0aL, aAAao, حLAo0, حo, oALAo;         // segment muscle, kg
+    public double ح0, Lح;                                    // upper / lower limb balance, % (100 even)
+
+    @Override
+    public int a00Aa00(MeasureParams p) {
+        int[] z = {p.reactance, p.fatRate, p.muscle, p.bone, p.water};
+        int flags = checkUser(p);
+        for (int i = 0; i < z.length; i++) {
+            if (z[i] < MIN_OHM[i] || z[i] > MAX_OHM[i]) flags |= ERROR_IMPEDANCE << i;
+        }
+        if (flags != 0) return flags;
+        compute(p, z[0] + z[2] + z[3]);
+        double[] fat = split(Loحح, z, true), muscle = split(حa0حLAa, z, false);
+        oLoALoL0 = fat[0]; Aoaa = fat[1]; oحححoححLo = fat[2]; LحooAo = fat[3]; aoaحo = fat[4];
+        Aaح0aL = muscle[0]; aAAao = muscle[1]; حLAo0 = muscle[2]; حo = muscle[3]; oALAo = muscle[4];
+        ح0 = Math.min(Aaح0aL, aAAao) / Math.max(Aaح0aL, aAAao) * 100;
+        Lح = Math.min(حo, oALAo) / Math.max(حo, oALAo) * 100;
+        return 0;
+    }
+
+    private static double[] split(double total, int[] z, boolean fat) {
+        double[] part = new double[z.length];
+        double sum = 0;
+        for (int i = 0; i < z.length; i++) {
+            part[i] = SHARE[i] * (fat ? z[i] / USUAL_OHM[i] : USUAL_OHM[i] / z[i]);
+            sum += part[i];
+        }
+        for (int i = 0; i < z.length; i++) part[i] = total * part[i] / sum;
+        return part;
+    }
+}

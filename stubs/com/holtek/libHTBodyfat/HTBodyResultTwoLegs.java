@@ -1,0 +1,71 @@
+// Stands in for the Holtek body-fat library's two-legs result (com.holtek.libHTBodyfat), which no
+// registry serves. a00Aa00 checks the inputs and fills the result fields ScaleModel1004 reads (their
+// names as the callers spell them) with published formulas: fat-free mass Sun et al. 2003, skeletal
+// muscle Janssen et al. 2000, bone as 5.6 % of fat-free mass, ideal weight at BMI 22, metabolic age
+// where Mifflin-St Jeor's BMR meets Katch-McArdle's (also given as body age). Visceral level, score
+// and shape are this stand-in's estimates.
+package com.holtek.libHTBodyfat;
+
+import scale.body.MeasureParams;
+
+public class HTBodyResultTwoLegs {
+    // error flags, or-ed together
+    public static final int ERROR_AGE = 1, ERROR_WEIGHT = 2, ERROR_HEIGHT = 4, ERROR_SEX = 8, ERROR_IMPEDANCE = 16;
+
+    public double Loحح;       // fat mass, kg
+    public int AooAL;         // metabolic age
+    public double حLoaLo;     // ideal weight, kg
+    public double حa0حLAa;    // muscle mass, kg
+    public int oaoحa;         // body age
+    public double Aaa;        // bone, % of weight
+    public double aA0LaoL;    // muscle, % of weight
+    public double حL00aLA0A;  // visceral fat level
+    public double LLAحaLa;    // sex
+    public double a0aLAooLح;  // fat, % of weight
+    public int حAL;           // body shape 0..8: fat level (low, normal, high) * 3 + muscle level
+    public int A0aحAo;        // visceral fat level, whole
+    public int ALo0Aao;       // visceral range: 0 standard (< 10), 1 high (< 15), 2 very high
+    public int حAحo;          // body score 0..100
+
+    public int a00Aa00(MeasureParams p) {
+        int flags = checkUser(p);
+        if (p.impedance < 100 || p.impedance > 1500) flags |= ERROR_IMPEDANCE;
+        if (flags == 0) compute(p, p.impedance);
+        return flags;
+    }
+
+    static int checkUser(MeasureParams p) {
+        int flags = 0;
+        if (p.age < 6 || p.age > 99) flags |= ERROR_AGE;
+        if (p.weight < 10 || p.weight > 200) flags |= ERROR_WEIGHT;
+        if (p.height < 90 || p.height > 220) flags |= ERROR_HEIGHT;
+        if (p.sex != 0 && p.sex != 1) flags |= ERROR_SEX;
+        return flags;
+    }
+
+    void compute(MeasureParams p, double z) {
+        double w = p.weight, h = p.height, h2z = h * h / z;
+        boolean male = p.sex == 1;
+        double ffm = male ? -10.68 + 0.65 * h2z + 0.26 * w + 0.02 * z : -9.53 + 0.69 * h2z + 0.17 * w + 0.02 * z;
+        Loحح = w - ffm;
+        a0aLAooLح = Loحح / w * 100;
+        حa0حLAa = 0.401 * h2z + 3.825 * p.sex - 0.071 * p.age + 5.102;
+        aA0LaoL = حa0حLAa / w * 100;
+        Aaa = 0.056 * ffm / w * 100;
+        حLoaLo = 22 * (h / 100) * (h / 100);
+        LLAحaLa = p.sex;
+        double mifflinNoAge = 10 * w + 6.25 * h + (male ? 5 : -161);
+        AooAL = (int) Math.round(Math.max(10, Math.min(99, (mifflinNoAge - (370 + 21.6 * ffm)) / 5)));
+        oaoحa = AooAL;
+        double healthyFat = male ? 15 : 25;
+        حL00aLA0A = Math.max(1, Math.min(59, 1 + (a0aLAooLح - healthyFat) / 2 + Math.max(0, p.age - 30) / 10.0));
+        A0aحAo = (int) Math.round(حL00aLA0A);
+        ALo0Aao = A0aحAo < 10 ? 0 : A0aحAo < 15 ? 1 : 2;
+        double bmi = w / ((h / 100) * (h / 100));
+        حAحo = (int) Math.round(Math.max(0, Math.min(100, 100 - 2 * Math.abs(a0aLAooLح - healthyFat) - 2 * Math.abs(bmi - 22))));
+        int fatLevel = a0aLAooLح < healthyFat - 5 ? 0 : a0aLAooLح > healthyFat + 5 ? 2 : 1;
+        double muscleMid = male ? 38 : 30;
+        int muscleLevel = aA0LaoL < muscleMid - 4 ? 0 : aA0LaoL > muscleMid + 4 ? 2 : 1;
+        حAL = fatLevel * 3 + muscleLevel;
+    }
+}
