@@ -40,7 +40,7 @@ import com.telnevio.smartv3.util.SpStores
 import com.telnevio.smartv3.util.isChinaRegion
 import com.szabh.smable3.BleKey
 import com.szabh.smable3.component.BleCache
-import log.AppLog
+import log.Logger as AppLog
 import theme.ThemeManager
 import web.WebLauncher
 
@@ -57,7 +57,7 @@ object ProjectManager {
      * Built on first access. Unlike initNotificationDefaults, this list leaves out SMS and call
      * packages.
      */
-    val defaultNotificationList: Array<String> by lazy {
+    val packages: Array<String> by lazy {
         arrayOf(
             "com.skype.raider", "com.facebook.orca", "com.facebook.mlite", "com.facebook.katana",
             "com.facebook.lite", "com.whatsapp", "jp.naver.line.android", "com.instagram.android", "com.kakao.talk",
@@ -78,7 +78,7 @@ object ProjectManager {
      * the product's default type if none is cached. Later changes to the cache do not show up here
      * unless this var is reassigned.
      */
-    var dateTimeFormat = DateTimeFormat.fromType(
+    var dateFormat = DateTimeFormat.fromType(
         BleCache.getInt(
             BleKey.DATE_FORMAT,
             getProductDateFormat().type,
@@ -135,10 +135,17 @@ object ProjectManager {
 
     fun getProductDateFormat(): DateTimeFormat = ProductManager.getDateFormat()
 
+    fun getDateFormatSetting(): DateTimeFormat = dateFormat
+
+    /** Takes the date format cached from the device again (see [dateFormat]). */
+    fun refreshProjectSettings() {
+        dateFormat = DateTimeFormat.fromType(BleCache.getInt(BleKey.DATE_FORMAT, getProductDateFormat().type))
+    }
+
     fun initApiBaseUrl() {
         // Written only when absent, so a server picked earlier survives a relaunch.
-        if (!SpStores.getUserSp().contains("API_BASE_URL")) {
-            SpStores.getUserSp().put("API_BASE_URL", "https://api.service.example/kotlinweb")
+        if (!SpStores.userSp.contains("API_BASE_URL")) {
+            SpStores.userSp.put("API_BASE_URL", "https://api.service.example/kotlinweb")
         }
     }
 
@@ -183,7 +190,7 @@ object ProjectManager {
     }
 
     fun hasLastBindDevice(): Boolean {
-        val json = SpStores.getDefaultSp().getString("LAST_BIND_DEVICE_DATA_" + DeviceLaseRecord::class.java.name)
+        val json = SpStores.defaultSp.getString("LAST_BIND_DEVICE_DATA_" + DeviceLaseRecord::class.java.name)
         // Gson returns null for a missing or empty string, so a fresh DeviceLaseRecord is built by
         // reflection instead. That needs a no-arg constructor.
         val record = Gson().fromJson(json, DeviceLaseRecord::class.java) ?: DeviceLaseRecord::class.java.newInstance()
@@ -194,6 +201,7 @@ object ProjectManager {
 
     fun isVersionEnabled(): Boolean = false
     fun isFirmwareUpdateAvailable(): Boolean = false
+    fun isFirmwareCheckEnabled(): Boolean = true
 
 
     fun isBackgroundEnabled(): Boolean = true
@@ -204,11 +212,11 @@ object ProjectManager {
 
     fun setWeatherInterval(){
         // Unlike the init* helpers, this writes unconditionally and replaces any stored interval.
-        SpStores.getUserSp().put("WEATHER_REALTIME_INTERVAL",1)
+        SpStores.userSp.put("WEATHER_REALTIME_INTERVAL",1)
     }
 
     fun initAutoSyncSetting() {
-            SpStores.getUserSp().let { sp ->
+            SpStores.userSp.let { sp ->
                 if (!sp.contains("DEVICE_DATA_AUTO_SYNC")) {
                     sp.put("DEVICE_DATA_AUTO_SYNC", true)
                 }
@@ -219,8 +227,8 @@ object ProjectManager {
     fun isAddContactEnabled(): Boolean = true
     fun initLocationSetting(context: Context) {
         // Defaults to false only when unset. The context argument is not used.
-        if (!SpStores.getDefaultSp().contains("LOCATION_WHERE")) {
-            SpStores.getDefaultSp().put("LOCATION_WHERE", false)
+        if (!SpStores.defaultSp.contains("LOCATION_WHERE")) {
+            SpStores.defaultSp.put("LOCATION_WHERE", false)
         }
     }
     fun isFaceSyncEnabled() = false
@@ -234,11 +242,11 @@ object ProjectManager {
      * when no value is stored yet.
      */
     fun initStockColorType() {
-        if(!SpStores.getDefaultSp().contains("STOCK_COLOR_TYPE")){
+        if(!SpStores.defaultSp.contains("STOCK_COLOR_TYPE")){
             if(isChinaRegion(Utils.getApp())){
-                SpStores.getDefaultSp().put("STOCK_COLOR_TYPE",0)
+                SpStores.defaultSp.put("STOCK_COLOR_TYPE",0)
             }else{
-                SpStores.getDefaultSp().put("STOCK_COLOR_TYPE",1)
+                SpStores.defaultSp.put("STOCK_COLOR_TYPE",1)
             }
         }
     }
@@ -265,7 +273,7 @@ object ProjectManager {
 
     /**
      * This list also holds SMS, dialer and in-call packages, so it differs from
-     * defaultNotificationList. Each "notification_<pkg>" key is written only when absent, so a
+     * packages. Each "notification_<pkg>" key is written only when absent, so a
      * package the user turned off stays off.
      */
     fun initNotificationDefaults() {
@@ -286,8 +294,8 @@ object ProjectManager {
         ).forEach {
             // contains() is checked first so that a stored false is never overwritten by the
             // default.
-            if (!SpStores.getDeviceSp().contains("notification_$it")) {
-                SpStores.getDeviceSp().put("notification_$it", true)
+            if (!SpStores.deviceSp.contains("notification_$it")) {
+                SpStores.deviceSp.put("notification_$it", true)
             }
         }
     }
@@ -323,9 +331,9 @@ object ProjectManager {
     fun isWatchFaceListType(): Boolean = BleCache.mWatchFaceType == 99
 
     fun initSelectTheme() {
-        if(!SpStores.getDefaultSp().contains("SELECT_THEME")){
+        if(!SpStores.defaultSp.contains("SELECT_THEME")){
             // Theme 2 is applied only when no theme has been stored.
-            SpStores.getDefaultSp().put("SELECT_THEME",2)
+            SpStores.defaultSp.put("SELECT_THEME",2)
         }
     }
 
@@ -357,7 +365,7 @@ object ProjectManager {
      * @return String
      */
     fun getIdentity(): String {
-        val json = SpStores.getUserSp().getString(AppUser::class.java.name)
+        val json = SpStores.userSp.getString(AppUser::class.java.name)
         // With no stored user, the identity comes from a default AppUser. hasIdentity then depends
         // on whether that identity is empty.
         return (Gson().fromJson(json, AppUser::class.java) ?: AppUser()).identity
@@ -368,7 +376,7 @@ object ProjectManager {
     }
 
     fun isLoginRestricted(): Boolean {
-        val json = SpStores.getUserSp().getString(AppUser::class.java.name)
+        val json = SpStores.userSp.getString(AppUser::class.java.name)
         val user = Gson().fromJson(json, AppUser::class.java) ?: AppUser()
         // A user with gender 1 on an exempt product skips the restriction. Everyone else gets the
         // product's rule.
@@ -405,23 +413,23 @@ object ProjectManager {
     }
 
     // The stored agreement is read, but these checks are switched off
-    fun isPrivacyAccepted(): Boolean = SpStores.getDefaultSp().getBoolean("privacy_agree", false) && false
+    fun isPrivacyAccepted(): Boolean = SpStores.defaultSp.getBoolean("privacy_agree", false) && false
 
     /**
      * Like isPrivacyAccepted, this is always false whatever is stored. Every switch built on it is
      * false too, such as isBasicSyncEnabled and isSyncEnabled.
      */
-    fun isPrivacyAcceptedSecond(): Boolean = SpStores.getDefaultSp().getBoolean("privacy_agree", false) && false
+    fun isPrivacyAcceptedSecond(): Boolean = SpStores.defaultSp.getBoolean("privacy_agree", false) && false
 
-    fun isPrivacyAcceptedThird(): Boolean = SpStores.getDefaultSp().getBoolean("privacy_agree", false) && false
+    fun isPrivacyAcceptedThird(): Boolean = SpStores.defaultSp.getBoolean("privacy_agree", false) && false
 
-    fun isPrivacyAcceptedAlt(): Boolean = SpStores.getDefaultSp().getBoolean("privacy_agree", false) && false
+    fun isPrivacyAcceptedAlt(): Boolean = SpStores.defaultSp.getBoolean("privacy_agree", false) && false
 
     fun onLaunch() {}
 
     fun checkEmailBind(activity: Activity) {
         // Once the user has chosen to skip, the email bind screen is never shown again.
-        if (SpStores.getUserSp().getBoolean("IS_SKIP_SET_EMAIL", false)) return
+        if (SpStores.userSp.getBoolean("IS_SKIP_SET_EMAIL", false)) return
         activity.startActivity(Intent(activity, EmailBindActivity::class.java))
     }
 
@@ -508,12 +516,12 @@ object ProjectManager {
 
         // This is null when no category JSON has been stored for the device.
         val scale = Gson().fromJson(
-            SpStores.getDeviceSp().getString("WATCHFACE_CATEGORY_" + Array<WatchFaceCategory>::class.java.name),
+            SpStores.deviceSp.getString("WATCHFACE_CATEGORY_" + Array<WatchFaceCategory>::class.java.name),
             Array<WatchFaceCategory>::class.java
         )
         // Category data wins over the list layout. A stored WATCHFACE_TOTAL or list type 99 alone
         // leads to DialActivity.
-        if (scale != null || SpStores.getDeviceSp().contains("WATCHFACE_TOTAL") || isWatchFaceListType()) {
+        if (scale != null || SpStores.deviceSp.contains("WATCHFACE_TOTAL") || isWatchFaceListType()) {
             if (scale != null) {
                 AppLog.d("Category WatchFace")
                 context.startActivity(Intent(context, DialCategoryActivity::class.java))
@@ -527,7 +535,7 @@ object ProjectManager {
         AppLog.d("Old WatchFace")
         // Fallback path: the product's built-in face list is stored under the WATCHFACE_LIST_ key
         // before DialActivity opens.
-        SpStores.getDeviceSp().put("WATCHFACE_LIST_${Array<WatchFaceInfo>::class.java.name}", Gson().toJson(ProductManager.getFaceList().toTypedArray()))
+        SpStores.deviceSp.put("WATCHFACE_LIST_${Array<WatchFaceInfo>::class.java.name}", Gson().toJson(ProductManager.getFaceList().toTypedArray()))
         context.startActivity(Intent(context, DialActivity::class.java))
     }
 
@@ -536,7 +544,7 @@ object ProjectManager {
     fun isPromoEnabled() = true
 
     fun getUserMember(): UserMember {
-        val json = SpStores.getUserSp().getString("USER_MEMBER_" + UserMember::class.java.name)
+        val json = SpStores.userSp.getString("USER_MEMBER_" + UserMember::class.java.name)
         // As in hasLastBindDevice, a missing or empty value gives an instance built by reflection.
         return Gson().fromJson(json, UserMember::class.java) ?: UserMember::class.java.newInstance()
     }
@@ -581,6 +589,9 @@ object ProjectManager {
         return true
     }
 
+    /** The height picker's lowest height, in cm. */
+    fun getMinHeight(): Int = 100
+
     fun isAboutVisible() = true
 
     fun isStatusEnabled() = false
@@ -608,6 +619,8 @@ object ProjectManager {
     fun isStressEnabled(): Boolean = false
     fun isBreathEnabled(): Boolean = false
     fun isPeriodEnabled(): Boolean = false
+    val isGirlCareEnabled get() = isPeriodEnabled()
+    val isUserSettingsEnabled = false
     fun isQrCodeEnabled(): Boolean = false
     fun isPaymentEnabled(): Boolean = false
     fun isEcgEnabled(): Boolean = false

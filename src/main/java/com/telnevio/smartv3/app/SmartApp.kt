@@ -2,6 +2,8 @@ package com.telnevio.smartv3.app
 
 import android.app.Application
 import com.blankj.utilcode.util.Utils
+import com.szabh.smable3.component.BleConnector
+import com.telnevio.smartv3.initializer.BleInitializer
 
 /** The app's start: creates and joins the parts that the rest of the code expects to be ready. */
 class SmartApp : Application() {
@@ -9,5 +11,12 @@ class SmartApp : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
+        ProjectManager.initApiBaseUrl()
+        ProjectManager.initAutoSyncSetting()
+        ProjectManager.initNotificationDefaults()
+        ProjectManager.initSelectTheme()
+        ProjectManager.initStockColorType()
+        ProjectManager.initLocationSetting(this)
+        BleConnector.addHandleCallback(BleInitializer)
     }
 }
