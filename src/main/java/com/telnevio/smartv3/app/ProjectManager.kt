@@ -701,7 +701,7 @@ object ProjectManager {
     fun getLanguageCode(activity: Activity): String {
         // Any language not listed falls back to "en". The result is the lang= value in the help
         // page URLs.
-        return when (activity.resources.configuration.locale.language) {
+        return when (activity.resources.configuration.locale.run { if (country == "TW") "$language-$country" else language }) {
             "zh-TW" -> "zh_TW"
             "zh-CN", "zh" -> "zh_CN"
             "es" -> "es"
