@@ -14,10 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 public class SmallValuesTest {
     @Test
     public void eachStoreKeepsItsOwnFile() {
-        SpStores.INSTANCE.getDeviceSp().put(PreferenceKeys.apiBaseUrl, "http://127.0.0.1:8080/");
-        assertTrue(SpStores.INSTANCE.getDeviceSp().contains(PreferenceKeys.apiBaseUrl));
-        assertFalse(SpStores.INSTANCE.getUserSp().contains(PreferenceKeys.apiBaseUrl));
-        assertFalse(SpStores.INSTANCE.getDefaultSp().contains(PreferenceKeys.apiBaseUrl));
+        SpStores.INSTANCE.getDeviceSp().put("store_probe", "device");
+        assertTrue(SpStores.INSTANCE.getDeviceSp().contains("store_probe"));
+        assertFalse(SpStores.INSTANCE.getUserSp().contains("store_probe"));
+        assertFalse(SpStores.INSTANCE.getDefaultSp().contains("store_probe"));
     }
 
     @Test
