@@ -15,7 +15,7 @@ import popup.ScaleSlideUpToShow
  * The layout variant is chosen once, at construction, from the current date format. is24Hourly
  * defaults to the app-wide time setting.
  */
-class DateTimePickerPopup(activity: Activity, is24Hourly: Boolean = TimeFormatHelper.is24Hour()) : ScaleSlideUpToShow(activity) {
+class DateTimePickerPopup(activity: Activity, is24Hourly: Boolean = TimeFormatHelper.is24HourFormat()) : ScaleSlideUpToShow(activity) {
     var listener: ((year: Int, month: Int, day: Int, hour: Int, minute: Int) -> Boolean)? = null
     private var year: Int = 0
     private var month: Int = 0
@@ -44,7 +44,7 @@ class DateTimePickerPopup(activity: Activity, is24Hourly: Boolean = TimeFormatHe
         picker = contentView.findViewById(R.id.date_time_picker)
         picker.set24Hourly(is24Hourly)
         picker.setVisibleCount(3)
-        picker.setMListener { year, month, day, hour, minute ->
+        picker.mListener = { year, month, day, hour, minute ->
             // A zero year, month or day keeps the previous selection
             this.year = if (year == 0) this.year else year
             this.month = if (month == 0) this.month else month

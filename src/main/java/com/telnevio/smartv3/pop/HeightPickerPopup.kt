@@ -28,7 +28,7 @@ class HeightPickerPopup(activity: Activity) : ScaleSlideUpToShow(activity) {
         titleView = contentView.findViewById(R.id.tv_title)
         picker = contentView.findViewById(R.id.height_picker)
         picker.setVisibleCount(3)
-        picker.setMListener { height ->
+        picker.mListener = { height ->
             this.height = height
         }
 

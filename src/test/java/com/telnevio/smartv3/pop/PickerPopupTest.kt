@@ -1,11 +1,16 @@
 package com.telnevio.smartv3.pop
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.telnevio.smartv3.R
+import com.telnevio.smartv3.app.ProjectManager
 import com.telnevio.smartv3.ui.main.MainActivity
+import com.telnevio.smartv3.util.DateTimeFormat
+import com.telnevio.smartv3.view.picker.DateTimePicker
 import com.telnevio.smartv3.view.picker.WeightPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,5 +109,45 @@ class PickerPopupTest {
         picker.setWeight(72.1035f)
         scroll(tenths, 1)
         assertEquals(159.1f / 2.2046226f, kg, 0.001f)
+    }
+
+    @Test
+    fun heightPopupGivesCmInCmAndInFeetAndInches() {
+        val popup = HeightPickerPopup(activity)
+        popup.setUnit(1)
+        popup.setHeight(170f)
+        show(popup)
+        var cm = 0f
+        popup.listener = { cm = it; false }
+        // 5′7″ sits at indices 2 and 7; one inch more is 5′8″
+        scroll(popup.contentView.findViewById(R.id.wv2), 1)
+        click(popup, R.id.action2)
+        assertEquals(68 * 2.54f, cm, 0.001f)
+        popup.setUnit(0)
+        popup.setHeight(170f)
+        scroll(popup.contentView.findViewById(R.id.wv1), 1)
+        click(popup, R.id.action2)
+        assertEquals(171f, cm, 0f)
+    }
+
+    @Test
+    fun dateTimePopupFollowsDateOrderAndHourSystem() {
+        ProjectManager.dateFormat = DateTimeFormat.ddMMyyyy
+        Settings.System.putString(activity.contentResolver, Settings.System.TIME_12_24, "12")
+        val popup = DateTimePickerPopup(activity)
+        popup.setDateTime(2024, 1, 31, 13, 5)
+        show(popup)
+        val picker = popup.contentView.findViewById<DateTimePicker>(R.id.date_time_picker)
+        assertEquals(R.id.wv_day, picker.getChildAt(0).id)
+        var got = listOf<Int>()
+        popup.listener = { y, mo, d, h, mi -> got = listOf(y, mo, d, h, mi); false }
+        // February 2024 has 29 days; 1 PM becomes 1 AM
+        scroll(picker.findViewById(R.id.wv_month), 1)
+        scroll(picker.findViewById(R.id.wv_am_pm), -1)
+        click(popup, R.id.action2)
+        assertEquals(listOf(2024, 2, 29, 1, 5), got)
+        picker.mListener!!(2025, 0, 0, 9, 0)
+        click(popup, R.id.action2)
+        assertEquals(listOf(2025, 2, 29, 9, 0), got)
     }
 }
