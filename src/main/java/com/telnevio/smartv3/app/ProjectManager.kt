@@ -135,8 +135,6 @@ object ProjectManager {
 
     fun getProductDateFormat(): DateTimeFormat = ProductManager.getDateFormat()
 
-    fun getDateFormatSetting(): DateTimeFormat = dateFormat
-
     /** Takes the date format cached from the device again (see [dateFormat]). */
     fun refreshProjectSettings() {
         dateFormat = DateTimeFormat.fromType(BleCache.getInt(BleKey.DATE_FORMAT, getProductDateFormat().type))

@@ -40,7 +40,7 @@ import com.szabh.smable3.entity.BleTimeZone
 import com.szabh.smable3.entity.BleUserProfile
 import com.szabh.smable3.entity.BleWashSettings
 import com.szabh.smable3.entity.Languages
-import logging.Logger
+import log.Logger
 
 /**
  * BLE device data sync and build utilities, with utilities for device info and data synchronization.
@@ -581,7 +581,7 @@ object BleDeviceManager {
             BleConnector.sendInt8(
                 BleKey.DATE_FORMAT,
                 BleKeyFlag.UPDATE,
-                ProjectManager.getDateFormatSetting().type
+                ProjectManager.dateFormat.type
             )
         }
 

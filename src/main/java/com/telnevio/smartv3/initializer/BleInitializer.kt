@@ -5,6 +5,9 @@ import com.szabh.smable3.BleKeyFlag
 import com.szabh.smable3.component.BleConnector
 import com.szabh.smable3.component.BleHandleCallback
 import com.szabh.smable3.entity.BleNotification
+import com.telnevio.smartv3.ble.BleDeviceManager
+import com.telnevio.smartv3.util.PreferenceKeys
+import com.telnevio.smartv3.util.SpStores
 import log.Logger
 
 /**
@@ -25,14 +28,13 @@ object BleInitializer : BleHandleCallback {
     /** True while a stream goes to the watch or an AI watch face is being made and sent. */
     fun isSyncing(): Boolean = BleConnector.isStreaming() || aiWatchFaceRunning
 
-    /** The next steps once the settings have been sent. */
-    fun syncAfterSettings() {
-        Logger.d("BleInitializer syncAfterSettings")
-    }
+    /** Once the settings have been sent: the watch's data is synced as after the session start-up. */
+    fun syncAfterSettings() = syncAfterSessionCommands()
 
-    /** The next steps once the session start-up commands have been sent. */
+    /** Once the session start-up commands have been sent: reads the watch's data while the user keeps auto-sync on. */
     fun syncAfterSessionCommands() {
         Logger.d("BleInitializer syncAfterSessionCommands")
+        if (SpStores.userSp.getBoolean(PreferenceKeys.deviceDataAutoSync)) BleConnector.sendData(BleKey.DATA_ALL, BleKeyFlag.READ)
     }
 
     /** Sends a notification to the watch; an incoming call is held until the session ends. */
@@ -63,6 +65,6 @@ object BleInitializer : BleHandleCallback {
     }
 
     override fun onSessionStateChange(status: Boolean) {
-        if (!status) incomingCall = null
+        if (status) BleDeviceManager.sendSessionCommands2() else incomingCall = null
     }
 }
