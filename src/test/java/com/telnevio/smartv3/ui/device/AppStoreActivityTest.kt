@@ -58,6 +58,8 @@ class AppStoreActivityTest {
     @Test
     fun opensAndShowsTheWatchAppsGamesFirst() {
         BleConnector.connect(BleDeviceInfo(mDataKeys = listOf(BleKey.SDCARD_INFO.mKey)))
+        ShadowLooper.idleMainLooper()
+        BleConnector.clearCommands()
         BleConnector.appInfoList = BleAppInfoList(listOf(
             BleAppInfo(0, "built-in.navigation", "Navigation"),
             BleAppInfo(1, "built-in.game_2048", "2048"),
