@@ -4,6 +4,7 @@ import android.app.Application
 import app.skin.SkinManager
 import com.blankj.utilcode.util.Utils
 import com.szabh.smable3.component.BleConnector
+import com.telnevio.smartv3.ble.MyNotificationListenerService
 import com.telnevio.smartv3.initializer.BleInitializer
 
 /** The app's start: creates and joins the parts that the rest of the code expects to be ready. */
@@ -20,5 +21,6 @@ class SmartApp : Application() {
         ProjectManager.initStockColorType()
         ProjectManager.initLocationSetting(this)
         BleConnector.addHandleCallback(BleInitializer)
+        MyNotificationListenerService.restartServiceIfStopped(this)
     }
 }

@@ -27,7 +27,7 @@ import com.szabh.smable3.BleKeyFlag
 import com.szabh.smable3.component.BleConnector
 import com.szabh.smable3.entity.BleNotification
 import com.szabh.smable3.music.MusicControllerCompat
-import logging.AppLog
+import log.Logger as AppLog
 import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
@@ -128,13 +128,13 @@ class MyNotificationListenerService : NotificationListenerService() {
             // Apps in ProjectManager.packages need their own switch. Any other app passes when
             // either the mirror-phone switch or its own switch is on.
             if (ProjectManager.packages.contains(packageName)) {
-                if (!SpStores.getDeviceSp()
+                if (!SpStores.deviceSp
                         .getBoolean("notification_$packageName")
                 ) return
             } else {
-                if (!SpStores.getDeviceSp()
+                if (!SpStores.deviceSp
                         .getBoolean("notification_mirror_phone", false)
-                    && !SpStores.getDeviceSp()
+                    && !SpStores.deviceSp
                         .getBoolean("notification_$packageName")
                 ) return
             }
@@ -201,7 +201,7 @@ class MyNotificationListenerService : NotificationListenerService() {
 
 
             //镜像手机通知时，过滤掉华为系统管家
-            if (SpStores.getDeviceSp()
+            if (SpStores.deviceSp
                     .getBoolean("notification_mirror_phone", false)
             ) {
                 if (packageName == "com.huawei.systemmanager")
@@ -360,11 +360,11 @@ class MyNotificationListenerService : NotificationListenerService() {
             }
 
             // 来电推送状态下只处理Duo来电
-            if (SpStores.getDeviceSp()
+            if (SpStores.deviceSp
                     .getBoolean("IS_CALL_NOTIFICATION_RECEIVE", false)
             ) {
                 if (packageName == "com.google.android.apps.tachyon") {
-                    if (SpStores.getDeviceSp()
+                    if (SpStores.deviceSp
                             .getBoolean("notification_call")
                     ) {
                         // The call is sent twice: directly through the connector, and through
@@ -470,10 +470,10 @@ class MyNotificationListenerService : NotificationListenerService() {
             // The SMS switch defaults to off, so SMS is dropped unless it is enabled. Google
             // Messages does not pass through this check.
             if (packageName == "com.android.mms"
-                && !SpStores.getDeviceSp()
+                && !SpStores.deviceSp
                     .getBoolean("notification_sms", false)
             ) {
-                AppLog.d("MyNotificationListenerService  NOTIFICATION_SMS = ${SpStores.getDeviceSp()
+                AppLog.d("MyNotificationListenerService  NOTIFICATION_SMS = ${SpStores.deviceSp
                     .getBoolean("notification_sms", false)}")
                 return
             }
