@@ -330,14 +330,14 @@ object DeviceInfoChecker {
             "https://ceshi.vendor-a.example/kotlinweb" -> "https://test-oss.vendor-b.example"
             "https://dev.vendor-b.example/kotlinweb" -> "https://test-oss.vendor-b.example"
             "https://api-usa.vendor-b.example/kotlinweb" -> "https://coding-usa-oss.vendor-b.example"
-            else -> "https://api-oss.vendor-b.example"
+            else -> Api.OSS_BASE_URL
         }
         // The path segments come from the connected device's platform, prototype and watch face
         // directory. Empty cached values would give empty path segments.
         val url = "$baseUrl/watchFace/${BleCache.mPlatform}/${BleCache.mPrototype}/${ProductManager.watchFaceDir()}"
         // The base URL is saved before the request, so it is stored even if the info.txt fetch
         // fails.
-        SpStores.deviceSp().put("WATCHFACE_URL", url)
+        SpStores.deviceSp.put("WATCHFACE_URL", url)
         // Example: a base ending in "/watchFace/P/Q/D" gives the info URL
         // ".../watchFace/P/Q/D/info.txt".
         val infoUrl = "${url}/info.txt"

@@ -1,0 +1,124 @@
+// Stand-in for the vendor's backend (its API server and its watch-face file host), which cannot be
+// had: a small HTTP server on 127.0.0.1 that answers from its own data file (data.txt beside this
+// file) by the request's fields, API calls in the app's Response shape. Plain JDK, so it also runs
+// by hand:   java stubs/backend/StandInBackend.java [PORT] [DATA_FILE]
+// then point the app's API_BASE_URL and OSS_BASE_URL settings at http://127.0.0.1:PORT.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class StandInBackend {
+    /** The data file's answers: {method, path, required fields, answer}, in file order. */
+    private final List<String[]> answers = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
+    private final HttpServer server;
+
+    private StandInBackend(int port, Path data) throws IOException {
+        for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            String[] parts = line.split(" \\| ", 3);
+            String[] request = parts[0].trim().split(" ", 2);
+            answers.add(new String[] {request[0], request[1], parts[1].trim(), parts[2].trim()});
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a server on [port] (0: a free one) answering from [data]. */
+    public static StandInBackend start(int port, Path data) throws IOException {
+        StandInBackend backend = new StandInBackend(port, data);
+        backend.server.start();
+        return backend;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The requests taken, oldest first, as "METHOD /path {field=value, ...}" (query and body fields). */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> fields = new TreeMap<>();
+        readForm(exchange.getRequestURI().getRawQuery(), fields);
+        // Form bodies; issue 9's JSON bodies would be read here too.
+        readForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), fields);
+        synchronized (this) {
+            requests.add(method + " " + path + " " + fields);
+        }
+        // Answers that follow earlier requests (issue 9's generation jobs) would be chosen here,
+        // before the data file's.
+        String answer = find(method, path, fields, exchange);
+        if (answer == null && method.equals("GET")) {
+            send(exchange, 404, "text/plain", "Not found: " + path);
+        } else if (answer == null) {
+            send(exchange, 200, "application/json", "{\"code\":404,\"message\":\"No data for " + path + "\",\"data\":null}");
+        } else if (answer.startsWith("text:")) {
+            send(exchange, 200, "text/plain", answer.substring(5));
+        } else {
+            send(exchange, 200, "application/json", "{\"code\":200,\"message\":\"success\",\"data\":" + answer + "}");
+        }
+    }
+
+    /** The first answer for this method and path whose required fields the request carries (in its fields or headers). */
+    private String find(String method, String path, Map<String, String> fields, HttpExchange exchange) {
+        for (String[] a : answers) {
+            if (!a[0].equals(method) || !a[1].equals(path)) continue;
+            boolean matches = true;
+            if (!a[2].equals("*")) {
+                for (String pair : a[2].split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    String value = fields.containsKey(kv[0]) ? fields.get(kv[0]) : exchange.getRequestHeaders().getFirst(kv[0]);
+                    matches &= kv[1].equals(value);
+                }
+            }
+            if (matches) return a[3];
+        }
+        return null;
+    }
+
+    private static void readForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            into.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        Path data = Path.of(args.length > 1 ? args[1] : "stubs/backend/data.txt");
+        StandInBackend backend = start(port, data);
+        System.out.println("Stand-in backend on " + backend.baseUrl() + ", answering from " + data);
+    }
+}
