@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.telnevio.smartv3.util.SpStores;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app under Robolectric as a user would: the launcher activity, or the one named by
- * -Dactivity=CLASS with optional -Dextras=key=value,key=value; prints the texts on screen and writes
+ * -Dactivity=CLASS with optional -Dextras=key=value,key=value; -Dserver=URL points the app's backend
+ * settings at a server (the stand-in backend); prints the texts on screen and writes
  * target/screens/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,11 @@ public class AppStartTest {
 
     @Test
     public void start() throws Exception {
+        String server = System.getProperty("server", "");
+        if (!server.isEmpty()) {
+            SpStores.INSTANCE.getUserSp().put("API_BASE_URL", server);
+            SpStores.INSTANCE.getUserSp().put("OSS_BASE_URL", server);
+        }
         Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
