@@ -1,29 +1,40 @@
 // Stand-in for the vendor's backend (its API server and its watch-face file host), which cannot be
 // had: a small HTTP server on 127.0.0.1 that answers from its own data file (data.txt beside this
-// file) by the request's fields, API calls in the app's Response shape. Plain JDK, so it also runs
-// by hand:   java stubs/backend/StandInBackend.java [PORT] [DATA_FILE]
+// file) by the request's fields, API calls in the app's Response shape; the image generation's jobs
+// follow the requests before, its images are plain ones drawn from the query. Plain JDK, so it also
+// runs by hand:   java stubs/backend/StandInBackend.java [PORT] [DATA_FILE]
 // then point the app's API_BASE_URL and OSS_BASE_URL settings at http://127.0.0.1:PORT.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class StandInBackend {
     /** The data file's answers: {method, path, required fields, answer}, in file order. */
     private final List<String[]> answers = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
+    /** The generation jobs made (id to query) and how often each was found. */
+    private final Map<String, String> jobs = new HashMap<>();
+    private final Map<String, Integer> finds = new HashMap<>();
     private final HttpServer server;
 
     private StandInBackend(int port, Path data) throws IOException {
@@ -62,14 +73,17 @@ public final class StandInBackend {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> fields = new TreeMap<>();
         readForm(exchange.getRequestURI().getRawQuery(), fields);
-        // Form bodies; issue 9's JSON bodies would be read here too.
-        readForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), fields);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (body.startsWith("{")) readJson(body, fields); else readForm(body, fields);
         synchronized (this) {
             requests.add(method + " " + path + " " + fields);
         }
-        // Answers that follow earlier requests (issue 9's generation jobs) would be chosen here,
-        // before the data file's.
-        String answer = find(method, path, fields, exchange);
+        if (path.equals("/aigc/image.png")) {
+            image(exchange, fields.getOrDefault("query", ""));
+            return;
+        }
+        String answer = generation(path, fields);
+        if (answer == null) answer = find(method, path, fields, exchange);
         if (answer == null && method.equals("GET")) {
             send(exchange, 404, "text/plain", "Not found: " + path);
         } else if (answer == null) {
@@ -79,6 +93,53 @@ public final class StandInBackend {
         } else {
             send(exchange, 200, "application/json", "{\"code\":200,\"message\":\"success\",\"data\":" + answer + "}");
         }
+    }
+
+    /**
+     * The image generation's answers, which follow earlier requests: a created job is found pending
+     * once, then done. A blank query gives a job without images.
+     */
+    private synchronized String generation(String path, Map<String, String> fields) {
+        switch (path) {
+            case "/baiduDuer/aigc_create_job":
+                String id = "job-" + (jobs.size() + 1);
+                jobs.put(id, fields.getOrDefault("query", ""));
+                return "{\"data\":\"" + id + "\"}";
+            case "/baiduDuer/aigc_find_job":
+                String query = jobs.get(fields.get("jobId"));
+                if (query == null) return null;
+                if (finds.merge(fields.get("jobId"), 1, Integer::sum) == 1) return "{\"isSuccess\":false,\"imgs\":[],\"extraProp\":\"\"}";
+                return "{\"isSuccess\":true,\"imgs\":" + images(query) + ",\"extraProp\":\"" + sign(query) + "\"}";
+            case "/ai/generateImg":
+                query = fields.getOrDefault("query", "");
+                return "{\"imgUrl\":" + images(query) + ",\"extra\":\"" + sign(query) + "\"}";
+            default:
+                return null;
+        }
+    }
+
+    private String images(String query) {
+        if (query.isBlank()) return "[]";
+        return "[\"" + baseUrl() + "/aigc/image.png?query=" + URLEncoder.encode(query, StandardCharsets.UTF_8) + "\"]";
+    }
+
+    /** What an image's download must send as its Authorization, as is or as a Bearer token. */
+    private static String sign(String query) {
+        return "sign-" + Integer.toHexString(query.hashCode());
+    }
+
+    /** The generated image: a 240 x 240 PNG in a colour drawn from the query; without the sign, HTTP 401. */
+    private static void image(HttpExchange exchange, String query) throws IOException {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (!sign(query).equals(auth) && !("Bearer " + sign(query)).equals(auth)) {
+            send(exchange, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 240; y++) for (int x = 0; x < 240; x++) image.setRGB(x, y, query.hashCode() & 0xFFFFFF);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, 200, "image/png", png.toByteArray());
     }
 
     /** The first answer for this method and path whose required fields the request carries (in its fields or headers). */
@@ -106,9 +167,18 @@ public final class StandInBackend {
         }
     }
 
+    /** A JSON body's string, number and boolean values by their names, nested objects' too. */
+    private static void readJson(String json, Map<String, String> into) {
+        Matcher m = Pattern.compile("\"(\\w+)\":(?:\"((?:[^\"\\\\]|\\\\.)*)\"|([-\\w.]+))").matcher(json);
+        while (m.find()) into.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+    }
+
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(exchange, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -4,6 +4,7 @@ import android.app.Application
 import app.skin.SkinManager
 import com.blankj.utilcode.util.Utils
 import com.szabh.smable3.component.BleConnector
+import com.telnevio.smartv3.biz.AIWatchFaceManager
 import com.telnevio.smartv3.ble.MyNotificationListenerService
 import com.telnevio.smartv3.initializer.BleInitializer
 
@@ -20,6 +21,7 @@ class SmartApp : Application() {
         ProjectManager.initSelectTheme()
         ProjectManager.initStockColorType()
         ProjectManager.initLocationSetting(this)
+        AIWatchFaceManager.init(this)
         BleConnector.addHandleCallback(BleInitializer)
         MyNotificationListenerService.restartServiceIfStopped(this)
     }

@@ -313,12 +313,13 @@ object AIWatchFaceManager {
             }
 
             // A load is attempted 20 times in all: the first try plus 19 retries. After the
-            // twentieth failure the counter is reset and the run fails.
+            // twentieth failure the counter is reset and the run fails. Glide starts no load from
+            // its own callback, so each retry is posted.
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 Logger.log("$TAG -> onLoadFailed $tryCount, $errorDrawable")
                 tryCount++
                 if (tryCount < 20) {
-                    Glide.with(mApp).asBitmap().load(urls[0]).into(this)
+                    ThreadUtils.getMainHandler().post { Glide.with(mApp).asBitmap().load(urls[0]).into(this) }
                 } else {
                     tryCount = 0
                     fail()

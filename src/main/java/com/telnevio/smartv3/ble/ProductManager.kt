@@ -23,6 +23,9 @@ object ProductManager {
     var scheduleCount = 10
     var temperatureUnitType = 0
 
+    /** AI watch faces come from the one-call generation (true) or from a polled job (false). */
+    var aigcV2 = false
+
     private fun supports(key: BleKey) = BleCache.mDataKeys.contains(key.mKey)
 
     val supportsAlarm get() = supports(BleKey.ALARM)
@@ -78,7 +81,7 @@ object ProductManager {
     /** The faces built into the watch. */
     fun getFaceList(): List<WatchFaceInfo> = (1..3).map { WatchFaceInfo(it, "Watch face $it") }
 
-    fun isAigcV2() = false
+    fun isAigcV2() = aigcV2
     fun isGenderExempt() = true
     fun isLoginRestricted() = true
     fun isLegacyProductA() = false

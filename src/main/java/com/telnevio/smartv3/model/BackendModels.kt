@@ -20,3 +20,15 @@ class AppConfigInfo(var name: String = "", var value: String = "")
 
 /** The settings the backend keeps for one watch. */
 class DeviceConfigInfo(var mac: String = "", var firmwareFlag: String = "", var settings: String = "")
+
+/** A created generation job: [data] is its id. */
+class JobInfo(var data: String = "")
+
+/** A generation job as found: when [isSuccess], its image URLs and the sign ([extraProp]) their download needs. */
+class JobDetail(var isSuccess: Boolean = false, var imgs: Array<String> = arrayOf(), var extraProp: String = "")
+
+/** The one-call generation's answer: the image URLs and the sign ([extra]) their download needs. */
+class JobDetailV2(var imgUrl: Array<String> = arrayOf(), var extra: String = "")
+
+/** What the one-call generation asks for: the style and the number of images. */
+class JobV2Extra(var style: String = "", var count: String = "")

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.szabh.smable3.BleKey
 import com.szabh.smable3.component.BleCache
 import com.telnevio.smartv3.app.ProjectManager
+import com.telnevio.smartv3.model.JobV2Extra
 
 // The request bodies: the stored user's identity, this app, and the bound watch as BleCache holds it.
 
@@ -41,3 +42,10 @@ fun getCheckAppFirmwareBody() = deviceBody() + ("version" to BleCache.getString(
 fun getGomoreAuthKeyBody(uuid: String, type: Int) = mapOf("identity" to ProjectManager.getIdentity(), "uuid" to uuid, "type" to type)
 
 fun getDeviceInfoBody(mac: String, firmwareFlag: String) = mapOf("mac" to mac, "firmwareFlag" to firmwareFlag)
+
+fun aigcCreateJobBody(query: String, style: String, count: Int) = mapOf("query" to query, "style" to style, "count" to count)
+
+fun aigcFindJobBody(jobId: String) = mapOf("jobId" to jobId)
+
+/** Sent as JSON, [extra] as a nested object. */
+fun aigcCreateJobBodyV2(query: String, token: String, extra: JobV2Extra) = mapOf("query" to query, "token" to token, "extra" to extra)
