@@ -59,20 +59,6 @@ class AIWatchFaceManagerTest {
     }
 
     /** Answers and images arrive on the main thread: idle it until [done]. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("not in time", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
-
-    private fun settle() {
-        val end = System.currentTimeMillis() + 300
-        await { System.currentTimeMillis() > end }
-    }
-
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun asked(path: String) = backend.requests().filter { it.split(" ")[1] == path }

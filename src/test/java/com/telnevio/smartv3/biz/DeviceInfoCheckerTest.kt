@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** The backend checks of a new user's app with a bound watch, against the stand-in backend. */
@@ -64,22 +63,6 @@ class DeviceInfoCheckerTest {
         override fun onFailure(code: Int, msg: String?) {
             got[name] = "$code $msg, toasts ${ShadowToast.shownToastCount()}"
         }
-    }
-
-    /** Answers arrive on the main thread: idle it until [done]. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            assertTrue("no answer in time", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
-
-    /** Lets answers still on their way arrive. */
-    private fun settle() {
-        val end = System.currentTimeMillis() + 300
-        await { System.currentTimeMillis() > end }
     }
 
     private fun posted(path: String) = backend.requests().filter { it.startsWith("POST $path ") }
