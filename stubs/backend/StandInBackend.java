@@ -87,7 +87,7 @@ public final class StandInBackend {
         if (answer == null && method.equals("GET")) {
             send(exchange, 404, "text/plain", "Not found: " + path);
         } else if (answer == null) {
-            send(exchange, 200, "application/json", "{\"code\":404,\"message\":\"No data for " + path + "\",\"data\":null}");
+            send(exchange, 200, "application/json", "{\"code\":404,\"message\":\"No data for " + path + "\"}");
         } else if (answer.startsWith("text:")) {
             send(exchange, 200, "text/plain", answer.substring(5));
         } else {
@@ -149,14 +149,25 @@ public final class StandInBackend {
             boolean matches = true;
             if (!a[2].equals("*")) {
                 for (String pair : a[2].split("&")) {
-                    String[] kv = pair.split("=", 2);
+                    String[] kv = pair.split("[=<]", 2);
                     String value = fields.containsKey(kv[0]) ? fields.get(kv[0]) : exchange.getRequestHeaders().getFirst(kv[0]);
-                    matches &= kv[1].equals(value);
+                    matches &= pair.contains("<") ? value != null && older(value, kv[1]) : kv[1].equals(value);
                 }
             }
             if (matches) return a[3];
         }
         return null;
+    }
+
+    /** Whether version [a] is older than [b]: their dotted numbers compared in turn, a missing one as 0. */
+    private static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt("0" + x[i].replaceAll("\\D", "")) : 0;
+            int q = i < y.length ? Integer.parseInt("0" + y[i].replaceAll("\\D", "")) : 0;
+            if (p != q) return p < q;
+        }
+        return false;
     }
 
     private static void readForm(String form, Map<String, String> into) {
@@ -170,7 +181,19 @@ public final class StandInBackend {
     /** A JSON body's string, number and boolean values by their names, nested objects' too. */
     private static void readJson(String json, Map<String, String> into) {
         Matcher m = Pattern.compile("\"(\\w+)\":(?:\"((?:[^\"\\\\]|\\\\.)*)\"|([-\\w.]+))").matcher(json);
-        while (m.find()) into.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+        while (m.find()) into.put(m.group(1), m.group(2) != null ? unescape(m.group(2)) : m.group(3));
+    }
+
+    /** A JSON string's text, its escapes of a code unit (backslash, u, four hex digits), a quote and a backslash decoded. */
+    private static String unescape(String text) {
+        Matcher m = Pattern.compile("\\\\(u[0-9a-fA-F]{4}|[\"\\\\])").matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String e = m.group(1);
+            m.appendReplacement(out, Matcher.quoteReplacement(e.length() > 1 ? String.valueOf((char) Integer.parseInt(e.substring(1), 16)) : e));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

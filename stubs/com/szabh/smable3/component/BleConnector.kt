@@ -1,7 +1,8 @@
 // Stand-in for the watch BLE SDK's connector (com.szabh.smable3, not served by any registry).
 // There is no radio and no watch here: a plain stand-in watch takes every command in order and
-// keeps it in [BleConnector.commands]; what the watch answers is set or triggered by a caller and
-// reaches the registered callbacks on the main thread, as the SDK's answers do.
+// keeps it in [BleConnector.commands]; it takes a stream by itself, a packet at a time; what else the
+// watch answers is set or triggered by a caller. Its reports reach the registered callbacks on the
+// main thread, as the SDK's answers do.
 package com.szabh.smable3.component
 
 import android.os.Handler
@@ -17,10 +18,17 @@ import com.szabh.smable3.entity.BleSDCardInfo
 data class BleCommand(val key: BleKey?, val flag: BleKeyFlag?, val payload: Any?)
 
 object BleConnector {
+    /** The stand-in watch takes a stream in packets of this many bytes, one every [PACKET_TIME] ms. */
+    private const val PACKET_SIZE = 4096
+    private const val PACKET_TIME = 100L
+
     private val mCommands = mutableListOf<BleCommand>()
     private val mCallbacks = mutableListOf<BleHandleCallback>()
     private val mHandler by lazy { Handler(Looper.getMainLooper()) }
     private var mStreamKey: BleKey? = null
+    private var mStreamSize = 0
+    private var mStreamTaken = 0
+    private val mTakePacket = Runnable { takePacket() }
 
     /** Every command sent to the watch, oldest first. */
     val commands: List<BleCommand> get() = mCommands.toList()
@@ -28,6 +36,9 @@ object BleConnector {
     /** What the watch answers to an `APP_OP` read and an `SDCARD_INFO` read (no answer while null). */
     var appInfoList: BleAppInfoList? = null
     var sdCardInfo: BleSDCardInfo? = null
+
+    /** What the watch answers to other reads (its versions and the like), by key; an answer is cached under its key. */
+    val values = mutableMapOf<BleKey, Any>()
 
     fun clearCommands() = mCommands.clear()
 
@@ -56,14 +67,24 @@ object BleConnector {
         mCommands.add(BleCommand(null, null, "$serviceUuid/$characteristicUuid"))
     }
 
-    /** Starts a stream; the watch reports its progress through [streamProgress]. */
+    /** Starts a stream; the watch takes it a packet at a time and reports each through [streamProgress]. */
     fun sendStream(key: BleKey, data: ByteArray) {
         mCommands.add(BleCommand(key, null, data))
         mStreamKey = key
+        mStreamSize = data.size
+        mStreamTaken = 0
+        mHandler.removeCallbacks(mTakePacket)
+        mHandler.postDelayed(mTakePacket, PACKET_TIME)
     }
 
     fun stopStream() {
         mStreamKey = null
+    }
+
+    private fun takePacket() {
+        if (mStreamKey == null) return
+        streamProgress(true, 0, mStreamSize, minOf(mStreamSize, mStreamTaken + PACKET_SIZE))
+        if (mStreamKey != null) mHandler.postDelayed(mTakePacket, PACKET_TIME)
     }
 
     private fun take(key: BleKey, flag: BleKeyFlag, payload: Any?) {
@@ -75,7 +96,7 @@ object BleConnector {
                 BleCache.putObject(BleKey.SDCARD_INFO, info)
                 answer { it.onReadSDCardInfo(info) }
             }
-            else -> {}
+            else -> values[key]?.let { BleCache.putObject(key, it) }
         }
     }
 
@@ -101,6 +122,7 @@ object BleConnector {
     /** The running stream's progress; it ends when it fails or [completed] reaches [total]. */
     fun streamProgress(status: Boolean, errorCode: Int, total: Int, completed: Int) {
         val key = mStreamKey ?: return
+        mStreamTaken = completed
         if (!status || completed >= total) mStreamKey = null
         answer { it.onStreamProgress(status, errorCode, total, completed, key) }
     }

@@ -68,7 +68,7 @@ object ProductManager {
     val supportsWash get() = supports(BleKey.WASH_SET)
     val supportsWatchPassword get() = supports(BleKey.SET_WATCH_PASSWORD)
     val supportsWearWay get() = supports(BleKey.WEAR_WAY)
-    val supportsWeather = true
+    val supportsWeather get() = supports(BleKey.WEATHER_REALTIME)
     val supportsWorldClock get() = supports(BleKey.WORLD_CLOCK)
 
     fun isSupportSdCard() = supports(BleKey.SDCARD_INFO)

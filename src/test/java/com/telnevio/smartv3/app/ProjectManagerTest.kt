@@ -2,7 +2,9 @@ package com.telnevio.smartv3.app
 
 import android.app.Activity
 import android.content.Intent
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ListView
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
@@ -31,6 +33,7 @@ import com.telnevio.smartv3.ui.me.FeedbackActivity
 import com.telnevio.smartv3.ui.me.ResetPasswordActivity
 import com.telnevio.smartv3.ui.me.WebViewActivity
 import com.telnevio.smartv3.util.SpStores
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -180,13 +183,13 @@ class ProjectManagerTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
         assertEquals(activity.getString(R.string.watchface_sycning_tip), toast.text.toString())
-        BleConnector.streamProgress(true, 0, 4, 4)
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
-        // Nothing stored: the built-in faces are stored, then the list opens.
+        // Nothing stored: the built-in faces are stored, then the list opens and shows their names.
         ProjectManager.startWatchFace(activity)
-        opened(activity, DialActivity::class.java)
-        assertEquals(3, Gson().fromJson(SpStores.deviceSp.getString(builtIn), Array<WatchFaceInfo>::class.java).size)
+        val list = Robolectric.buildActivity(DialActivity::class.java, opened(activity, DialActivity::class.java)).setup().get()
+            .findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        assertEquals(listOf("Watch face 1", "Watch face 2", "Watch face 3"), (0 until list.count).map { list.adapter.getItem(it) })
         SpStores.deviceSp.remove(builtIn)
 
         // A watch that takes watch-face streams: online faces.

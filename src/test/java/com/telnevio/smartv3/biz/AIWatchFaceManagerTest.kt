@@ -92,7 +92,8 @@ class AIWatchFaceManagerTest {
         idleFor(1)
         await { asked("/baiduDuer/aigc_find_job").size == 1 }
         // Found pending: asked again later, then done.
-        await { idleFor(500); streams().isNotEmpty() }
+        await { idleFor(500); asked("/aigc/image.png").isNotEmpty() }
+        await { streams().isNotEmpty() }
         assertEquals(listOf("POST /baiduDuer/aigc_find_job {jobId=job-1}"), asked("/baiduDuer/aigc_find_job").distinct())
         assertEquals(listOf("GET /aigc/image.png {query=a red fox}"), asked("/aigc/image.png"))
         assertEquals(listOf(generating, app.getString(R.string.syncing)), voices())
@@ -104,11 +105,10 @@ class AIWatchFaceManagerTest {
         assertEquals(listOf(240, 240, 4 + 240 * 240 * 2), listOf(face.short.toInt(), face.short.toInt(), face.capacity()))
         assertEquals(rgb565, face.getShort(4 + 2 * (120 * 240 + 120)))
 
-        BleConnector.streamProgress(true, 0, face.capacity(), 4096)
-        ShadowLooper.idleMainLooper()
+        // The watch takes the face by itself, a packet at a time; the run ends with the stream.
+        idleFor(100)
         assertTrue(AIWatchFaceManager.running)
-        BleConnector.streamProgress(true, 0, face.capacity(), face.capacity())
-        ShadowLooper.idleMainLooper()
+        idleFor(3000)
         assertFalse(AIWatchFaceManager.running)
         assertFalse(BleInitializer.isSyncing())
         assertNull(notification())
@@ -118,10 +118,10 @@ class AIWatchFaceManagerTest {
     @Test
     fun theOneCallGenerationGivesItsImageAtOnce() {
         ProductManager.aigcV2 = true
-        AIWatchFaceManager.start2("a red fox")
+        AIWatchFaceManager.start2("cat's garden")
         await { streams().isNotEmpty() }
-        assertEquals(listOf("POST /ai/generateImg {count=1, query=a red fox, style=601, token=}",
-            "GET /aigc/image.png {query=a red fox}"), backend.requests())
+        assertEquals(listOf("POST /ai/generateImg {count=1, query=cat's garden, style=601, token=}",
+            "GET /aigc/image.png {query=cat's garden}"), backend.requests())
     }
 
     private fun assertFailed() {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.widget.TextView
 import backend.StandInBackend
 import com.blankj.utilcode.util.SPUtils
+import com.szabh.smable3.BleKey
+import com.szabh.smable3.component.BleCache
 import com.szabh.smable3.component.BleConnector
 import com.szabh.smable3.entity.BleDeviceInfo
 import com.telnevio.smartv3.app.SmartApp
@@ -45,6 +47,7 @@ class DeviceInfoCheckerTest {
         backend = StandInBackend.start(0, Paths.get("stubs/backend/data.txt"))
         SpStores.userSp.put("API_BASE_URL", backend.baseUrl())
         SpStores.userSp.put("OSS_BASE_URL", backend.baseUrl())
+        BleConnector.values.clear()
         watch("Realtek", "R10")
     }
 
@@ -72,6 +75,7 @@ class DeviceInfoCheckerTest {
     @Test
     fun eachCheckPostsItsBodyAndHandsOnTheParsedAnswer() {
         val activity = launcher()
+        BleCache.putObject(BleKey.FIRMWARE_VERSION, "1.0.6")
         DeviceInfoChecker.checkGpsFirmware(keep("gps"), activity, activity.window.decorView)
         DeviceInfoChecker.fetchExtraPackLanguages(keep("languages"))
         DeviceInfoChecker.checkExtraPackUi(keep("ui"), "Y")
@@ -129,6 +133,12 @@ class DeviceInfoCheckerTest {
         assertEquals("404 $message, toasts 1", got["gps"])
         assertEquals("Request failed (404): $message",
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
+
+        // A miss on an answer parsed as a JSON object is told as the backend's 404 too.
+        DeviceInfoChecker.fetchGomoreAuthKey("nobody", 1)
+        await { ShadowToast.shownToastCount() == 2 }
+        assertEquals("Request failed (404): No data for /gomore/getAuthKey",
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test
@@ -151,7 +161,11 @@ class DeviceInfoCheckerTest {
 
         watch("Realtek", "R11")
         DeviceInfoChecker.checkAppFirmware { got["empty"] = it }
-        await { posted("/ble_firmware/check").isNotEmpty() }
+        // A watch on the latest firmware is told nothing either.
+        BleCache.putObject(BleKey.FIRMWARE_VERSION, "1.0.7")
+        watch("Realtek", "R10")
+        DeviceInfoChecker.checkAppFirmware { got["latest"] = it }
+        await { posted("/ble_firmware/check").size == 2 }
         settle()
         assertTrue(got.isEmpty())
     }

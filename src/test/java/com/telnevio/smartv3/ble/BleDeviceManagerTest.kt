@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.szabh.smable3.BleKey
 import com.szabh.smable3.BleKeyFlag
 import com.szabh.smable3.component.BleCache
+import com.szabh.smable3.component.BleCommand
 import com.szabh.smable3.component.BleConnector
 import com.szabh.smable3.entity.BleAlarm
 import com.szabh.smable3.entity.BleDeviceInfo
@@ -20,6 +21,7 @@ import com.telnevio.smartv3.app.ProjectManager
 import com.telnevio.smartv3.app.SmartApp
 import com.telnevio.smartv3.model.BleDevice
 import com.telnevio.smartv3.model.DeviceExtra
+import com.telnevio.smartv3.util.PreferenceKeys
 import com.telnevio.smartv3.util.SpStores
 import com.telnevio.smartv3.util.TimeFormatHelper
 import org.junit.Assert.assertEquals
@@ -41,6 +43,7 @@ class BleDeviceManagerTest {
         // The stores outlive one test's application; the app's start then writes its defaults again.
         listOf(SpStores.defaultSp, SpStores.userSp, SpStores.deviceSp, SPUtils.getInstance("ble_cache")).forEach { it.clear() }
         BleDeviceManager.setPendingConnectReminder(false)
+        BleConnector.values.clear()
         (RuntimeEnvironment.getApplication() as SmartApp).onCreate()
     }
 
@@ -87,6 +90,16 @@ class BleDeviceManagerTest {
         // The MTK watch has its characteristic read; with auto-sync off no data is read.
         assertEquals(1, BleConnector.commands.count { it.key == null })
         assertEquals(0, BleConnector.commands.count { it.key == BleKey.DATA_ALL })
+
+        // The kept weather goes as it is to a watch that takes it; not to one that doesn't, and none when none is kept.
+        SpStores.userSp.put(PreferenceKeys.rawWeatherRealtime, "{\"temp\":21}")
+        connect(BleKey.WEATHER_REALTIME)
+        assertEquals(BleCommand(BleKey.WEATHER_REALTIME, BleKeyFlag.UPDATE, "{\"temp\":21}"), BleConnector.commands.single { it.key == BleKey.WEATHER_REALTIME })
+        connect()
+        assertEquals(0, sent().count { it.first == BleKey.WEATHER_REALTIME })
+        SpStores.userSp.remove(PreferenceKeys.rawWeatherRealtime)
+        connect(BleKey.WEATHER_REALTIME)
+        assertEquals(0, sent().count { it.first == BleKey.WEATHER_REALTIME })
     }
 
     @Test
@@ -148,10 +161,10 @@ class BleDeviceManagerTest {
 
     @Test
     fun buildDeviceGivesARecordWhoseSettingsCacheDeviceSettingsWritesBack() {
-        connect(info = BleDeviceInfo("W1", "AA:BB", "Nordic", "P1", "F1", 2))
-        BleCache.putObject(BleKey.FIRMWARE_VERSION, "1.2.3")
-        BleCache.putObject(BleKey.UI_PACK_VERSION, "7")
-        BleCache.putObject(BleKey.LANGUAGE_PACK_VERSION, BleLanguagePackVersion(3, 1))
+        // The watch answers the session's version reads; each answer is cached under its key.
+        BleConnector.values += mapOf(BleKey.FIRMWARE_VERSION to "1.2.3", BleKey.UI_PACK_VERSION to "7",
+            BleKey.LANGUAGE_PACK_VERSION to BleLanguagePackVersion(3, 1))
+        connect(BleKey.LANGUAGE_PACK_VERSION, info = BleDeviceInfo("W1", "AA:BB", "Nordic", "P1", "F1", 2))
         BleCache.putInt(BleKey.STEP_GOAL, 8000)
         BleCache.putList(BleKey.ALARM, listOf(BleAlarm(1, 0x7F, 7, 30)))
         BleCache.putObject(BleKey.GIRL_CARE, BleGirlCareSettings(1, 0, 9, 0, 2, 3, 2024, 5, 1, 6, 30))

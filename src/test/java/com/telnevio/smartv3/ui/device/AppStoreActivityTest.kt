@@ -15,6 +15,7 @@ import com.szabh.smable3.entity.BleDeviceInfo
 import com.szabh.smable3.entity.BleSDCardInfo
 import com.telnevio.smartv3.R
 import com.telnevio.smartv3.ui.device.fragment.AppStoreFragment
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -121,9 +122,8 @@ class AppStoreActivityTest {
         assertEquals(activity.getString(R.string.syncing),
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
 
-        // The stream ends: the line closes, the tab no longer syncs, and Back leaves.
-        BleConnector.streamProgress(true, 0, 4, 4)
-        ShadowLooper.idleMainLooper()
+        // The watch takes the rest by itself: the line closes, the tab no longer syncs, and Back leaves.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertFalse(all.line(R.id.app_store_sync).isShown)
         assertFalse(all.isSync())
         back.performClick()
