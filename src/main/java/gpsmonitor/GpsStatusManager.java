@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -21,7 +20,7 @@ public class GpsStatusManager {
     private static GpsStatusManager instance;
 
     private final Context context;
-    private final List<GpsStatusListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<GpsStatusListener> listeners = new CopyOnWriteArrayList<>();
     private boolean started, fixed;
 
     private final GnssStatus.Callback callback = new GnssStatus.Callback() {
@@ -69,8 +68,9 @@ public class GpsStatusManager {
         return instance;
     }
 
+    /** Adds the listener once: a view adds itself when made and again on each attach. */
     public void addListener(GpsStatusListener listener) {
-        listeners.add(listener);
+        listeners.addIfAbsent(listener);
     }
 
     public void removeListener(GpsStatusListener listener) {

@@ -30,7 +30,6 @@ class Scale {
         fun reset() = values.clear()
 
         var errorCode by value(0)
-        var statusCode by value(0)
         var sex by value(0)
         var height by value(0)
         var obesityLevel by value(0)

@@ -336,7 +336,7 @@ public class BodyComposition {
         if (null == userInfo) {
             // Returned before the fields below are updated, so the range getters still see the
             // previous user's height, age and role.
-            scaleInfo.setStatusCode(4004);
+            scaleInfo.setErrorCode(4004);
             return scaleInfo;
         }
 

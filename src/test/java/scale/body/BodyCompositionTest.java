@@ -105,7 +105,7 @@ public class BodyCompositionTest {
 
     @Test
     public void invalidInputsGiveTheirErrorCodes() {
-        assertEquals(4004, BodyComposition.forType(1011).calculate(null, 70, 500, 0, "").getStatusCode());
+        assertEquals(4004, BodyComposition.forType(1011).calculate(null, 70, 500, 0, "").getErrorCode());
 
         assertEquals(4006, measure(1, 5, 30, 70, 500).getErrorCode());
         assertEquals(4006, measure(1, 175, 151, 70, 500).getErrorCode());

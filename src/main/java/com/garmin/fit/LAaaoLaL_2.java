@@ -1978,9 +1978,9 @@ public class LAaaoLaL_2 {
         }
 
         for (Loo0u62doL_2 field : mesg.A0aحAo) {
-            // Replaces by field number or appends. The field object itself is inserted, so both
-            // messages then share it, and a later change through either one shows in both.
-            حLa(field);
+            // Replaces by field number or appends a copy, so a later change through either
+            // message leaves the other as it is.
+            حLa(new Loo0u62doL_2(field));
         }
     }
 

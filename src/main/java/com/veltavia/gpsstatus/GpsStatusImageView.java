@@ -115,7 +115,7 @@ public class GpsStatusImageView extends ImageView {
         }
 
         // The manager is held per application, so this listener must be removed on detach or the
-        // manager keeps a reference to the view.
+        // manager keeps a reference to the view; attaching adds it again.
         gpsManager = GpsStatusManager.getInstance(context.getApplicationContext());
 
         gpsManager.addListener(strengthListener);
@@ -133,6 +133,12 @@ public class GpsStatusImageView extends ImageView {
         initAttributes(context, attrs);
     }
 
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        gpsManager.addListener(strengthListener);
+    }
 
     @Override
     public void onDetachedFromWindow() {

@@ -71,6 +71,12 @@ public class GpsStatusTextView extends TextView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        gpsManager.addListener(strengthListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Only the listener is removed; the manager keeps running after detach.

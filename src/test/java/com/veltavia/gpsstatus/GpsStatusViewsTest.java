@@ -81,11 +81,20 @@ public class GpsStatusViewsTest {
     }
 
     @Test
-    public void detachedViewStopsHearing() {
+    public void detachedViewStopsHearingUntilAttachedAgain() {
         signal(3);
-        ((android.view.ViewGroup) image.getParent()).removeView(image);
+        android.view.ViewGroup parent = (android.view.ViewGroup) image.getParent();
+        parent.removeView(image);
+        parent.removeView(text);
         signal(8);
         assertLevels(image.LEVEL_WEAK, image.LEVEL_STRONG);
+
+        parent.addView(image);
+        parent.addView(text);
+        signal(6);
+        assertLevels(image.LEVEL_MEDIUM, image.LEVEL_STRONG);
+        gnss.simulateGnssStatusStopped();
+        assertColour(R.color.gps_icon_red);
     }
 
     private void signal(int usedInFix) {

@@ -53,6 +53,8 @@ object AIWatchFaceManager {
 
     var running = false
 
+    private val poll = Runnable { findJob(savedJobId) }
+
     /**
      * This must be called before any other method, because mApp is lateinit. It is also read by
      * the default argument of fail.
@@ -71,6 +73,7 @@ object AIWatchFaceManager {
     fun stop() {
         Logger.log("$TAG -> stop")
         BleConnector.stopStream();
+        ThreadUtils.getMainHandler().removeCallbacks(poll)
         BleInitializer.setAIWatchFaceRunning(false)
         running = false
         NotificationUtils.cancel(R.string.ai_watchface)
@@ -189,12 +192,13 @@ object AIWatchFaceManager {
                             // A job that is not finished yet is polled again every 5000 ms for as
                             // long as running stays true. The poll re-reads savedJobId, so it
                             // always follows the id stored most recently by createJob. Once stop
-                            // or fail clears running, polling ends without any further message.
+                            // or fail clears running, polling ends without any further message;
+                            // stop also drops a check still waiting.
                             if (job.isSuccess) {
                                 handleJobResult(job.imgs, job.extraProp)
                             } else if (running) {
                                 // the job is not finished yet, ask again later
-                                ThreadUtils.runOnUiThreadDelayed({ findJob(savedJobId) }, 5000)
+                                ThreadUtils.runOnUiThreadDelayed(poll, 5000)
                             }
                         } else {
                             fail()
@@ -236,7 +240,7 @@ object AIWatchFaceManager {
                             // created.
                             savedJobId = jobInfo.data
                             SpStores.userSp.put("AIGC_JOBID", savedJobId)
-                            ThreadUtils.runOnUiThreadDelayed({ findJob(savedJobId) }, 5000)
+                            ThreadUtils.runOnUiThreadDelayed(poll, 5000)
                         } else {
                             fail()
                         }
@@ -303,23 +307,23 @@ object AIWatchFaceManager {
             "Bearer $imageSign"
         }
         // Only the first returned URL is used.
-        Glide.with(mApp).asBitmap().load(GlideUrl(urls[0],
-            LazyHeaders.Builder().addHeader("Authorization", authToken).build())).into(object : CustomTarget<Bitmap>() {
+        val url = GlideUrl(urls[0], LazyHeaders.Builder().addHeader("Authorization", authToken).build())
+        Glide.with(mApp).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
             var tryCount = 0
 
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 Logger.log("$TAG -> onResourceReady")
-                syncWatchFace(bitmap)
+                if (running) syncWatchFace(bitmap)
             }
 
             // A load is attempted 20 times in all: the first try plus 19 retries. After the
             // twentieth failure the counter is reset and the run fails. Glide starts no load from
-            // its own callback, so each retry is posted.
+            // its own callback, so each retry is posted, signed like the first try.
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 Logger.log("$TAG -> onLoadFailed $tryCount, $errorDrawable")
                 tryCount++
                 if (tryCount < 20) {
-                    ThreadUtils.getMainHandler().post { Glide.with(mApp).asBitmap().load(urls[0]).into(this) }
+                    ThreadUtils.getMainHandler().post { Glide.with(mApp).asBitmap().load(url).into(this) }
                 } else {
                     tryCount = 0
                     fail()

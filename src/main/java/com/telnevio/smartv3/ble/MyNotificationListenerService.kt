@@ -420,7 +420,7 @@ class MyNotificationListenerService : NotificationListenerService() {
             // alone.
             if (contentCS.isEmpty() && packageName != "org.telegram.messenger") return
 
-            if (packageName == "android" || packageName == "com.android.systemui" || packageName == "com.xiaomi.simactivate.service" || packageName == "com.miui.smsextra" || packageName == "Com.android.deskclock") return
+            if (packageName == "android" || packageName == "com.android.systemui" || packageName == "com.xiaomi.simactivate.service" || packageName == "com.miui.smsextra" || packageName == "com.android.deskclock") return
 
             val time = System.currentTimeMillis()
             val smsTimeInterval = time - BleInitializer.getSmsInterval()

@@ -20,12 +20,11 @@ import java.security.MessageDigest;
  */
 public class RoundedBitmapTransform extends CenterCrop {
     /**
-     * Static, so shared by every instance: each constructor call replaces the radius used by all
-     * of them.
+     * Each instance keeps its own radius and border.
      */
-    public static float radius = 0.0f;
-    public static int borderColor;
-    public static float borderWidth;
+    public float radius = 0.0f;
+    public int borderColor;
+    public float borderWidth;
 
     public RoundedBitmapTransform(Context context) {
         this(context, 4);
@@ -40,8 +39,8 @@ public class RoundedBitmapTransform extends CenterCrop {
 
     public RoundedBitmapTransform(Context context, int dp, int borderColor, int borderWidth) {
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
-        RoundedBitmapTransform.borderColor = borderColor;
-        RoundedBitmapTransform.borderWidth = Resources.getSystem().getDisplayMetrics().density * borderWidth;
+        this.borderColor = borderColor;
+        this.borderWidth = Resources.getSystem().getDisplayMetrics().density * borderWidth;
     }
 
     @Override
@@ -54,7 +53,7 @@ public class RoundedBitmapTransform extends CenterCrop {
         return createRoundedBitmap(pool, super.transform(pool, bitmap, outWidth, outHeight));
     }
 
-    public static Bitmap createRoundedBitmap(BitmapPool pool, Bitmap bitmap) {
+    public Bitmap createRoundedBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -80,7 +79,7 @@ public class RoundedBitmapTransform extends CenterCrop {
         return targetBitmap;
     }
 
-    public static void drawRoundedBorder(Canvas canvas, Paint paint, float w, float h, Paint borderPaint) {
+    public void drawRoundedBorder(Canvas canvas, Paint paint, float w, float h, Paint borderPaint) {
         // The stroke is centered on the path, so insetting by half its width keeps it inside: a 6
         // px border gives a 3 px inset.
         float halfBorder = borderWidth / 2.0f;

@@ -78,7 +78,8 @@ public class WavConverter {
         fileOutputStream.write(header, 0, 44);
     }
 
-    public void pcmToWav2(String inFilename, String outFilename) {
+    /** Returns false when the WAV could not be written whole. */
+    public boolean pcmToWav2(String inFilename, String outFilename) {
         int channelCount;
         long longSampleRate = this.sampleRate;
         // 16 is the mono input channel mask
@@ -91,9 +92,8 @@ public class WavConverter {
         long byteRate = this.sampleRate * 16 * channelCount / 8;
         byte[] buffer = new byte[this.bufferSize];
         Log.e("ddx", "pcmToWav()");
-        try {
-            FileInputStream fileInputStream = new FileInputStream(inFilename);
-            FileOutputStream fileOutputStream = new FileOutputStream(outFilename);
+        try (FileInputStream fileInputStream = new FileInputStream(inFilename);
+             FileOutputStream fileOutputStream = new FileOutputStream(outFilename)) {
             long size = fileInputStream.getChannel().size();
             // The file size is read before copying. The second length adds the 36 header bytes
             // after the size field, so 1000 PCM bytes give 1036.
@@ -102,10 +102,10 @@ public class WavConverter {
             while ((length = fileInputStream.read(buffer)) != -1) {
                 fileOutputStream.write(buffer, 0, length);
             }
-            fileInputStream.close();
-            fileOutputStream.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import backend.StandInBackend
 import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
+import com.sun.net.httpserver.HttpServer
 import com.szabh.smable3.BleKey
 import com.szabh.smable3.BleKeyFlag
 import com.szabh.smable3.component.BleConnector
@@ -15,10 +16,15 @@ import com.telnevio.smartv3.app.SmartApp
 import com.telnevio.smartv3.ble.ProductManager
 import com.telnevio.smartv3.initializer.BleInitializer
 import com.telnevio.smartv3.util.SpStores
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.file.Paths
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -154,9 +160,46 @@ class AIWatchFaceManagerTest {
         AIWatchFaceManager.running = true
         AIWatchFaceManager.handleJobResult(arrayOf("${backend.baseUrl()}/aigc/image.png?query=x"), "wrong sign")
         await { !AIWatchFaceManager.running }
-        // The first load and 19 retries; Glide asks for a plain URL twice (two of its loaders take http).
-        assertEquals(1 + 19 * 2, asked("/aigc/image.png").size)
+        // The first load and 19 retries, each with the sign.
+        assertEquals(20, asked("/aigc/image.png").size)
         assertFailed()
+    }
+
+    @Test
+    fun aRetriedImageIsSignedLikeTheFirstTry() {
+        // A file host that fails the first download, then hands each on with its Authorization.
+        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val tries = AtomicInteger()
+        host.createContext("/") { ex ->
+            val c = URL(backend.baseUrl() + ex.requestURI).openConnection() as HttpURLConnection
+            ex.requestHeaders.getFirst("Authorization")?.let { c.setRequestProperty("Authorization", it) }
+            val code = if (tries.getAndIncrement() == 0) 503 else c.responseCode
+            val bytes = if (code == 200) c.inputStream.readBytes() else ByteArray(0)
+            ex.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        host.start()
+        try {
+            AIWatchFaceManager.running = true
+            val sign = "sign-" + Integer.toHexString("x".hashCode())
+            AIWatchFaceManager.handleJobResult(arrayOf("http://127.0.0.1:${host.address.port}/aigc/image.png?query=x"), sign)
+            await { streams().isNotEmpty() || !AIWatchFaceManager.running }
+            assertEquals(1, streams().size)
+        } finally {
+            host.stop(0)
+        }
+    }
+
+    @Test
+    fun aRunStoppedWhileItsImageLoadsSendsNothingMore() {
+        ProductManager.aigcV2 = true
+        AIWatchFaceManager.start2("a red fox")
+        await { asked("/aigc/image.png").isNotEmpty() }
+        AIWatchFaceManager.stop()
+        settle()
+        assertEquals(listOf(generating), voices())
+        assertEquals(0, streams().size)
+        assertNull(notification())
     }
 
     /** Starts a one-call run and waits until its face streams to the watch. */

@@ -28,4 +28,15 @@ public class RoundedBitmapTransformTest {
         assertEquals(0, Color.alpha(out.getPixel(0, 0)));
         assertEquals(0, Color.alpha(out.getPixel(49, 49)));
     }
+
+    @Test
+    public void eachTransformKeepsItsOwnBorder() {
+        Bitmap source = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        RoundedBitmapTransform bordered = new RoundedBitmapTransform(RuntimeEnvironment.getApplication(), 8, Color.BLUE, 4);
+        RoundedBitmapTransform plain = new RoundedBitmapTransform(RuntimeEnvironment.getApplication(), 8);
+
+        assertEquals(Color.BLUE, bordered.transform(new LruBitmapPool(1 << 20), source, 50, 50).getPixel(25, 1));
+        assertEquals(Color.RED, plain.transform(new LruBitmapPool(1 << 20), source, 50, 50).getPixel(25, 1));
+    }
 }
