@@ -13,39 +13,39 @@ import java.util.LinkedList;
  * Represents a FIT message: its fields, developer fields, global and local message number.
  * Subfield index 65534 selects the currently active subfield, 65535 the main field.
  */
-public class LAaaoLaL_2 {
+public class FitMessage {
 
     /**
-     * The architecture value, read and set through LحaLL0AaA and LحLLALحa and copied by the
+     * The architecture value, read and set through getArchitecture and setArchitecture and copied by the
      * cloning constructor.
      */
-    public int a0aLAooLح;
+    public int architecture;
     /**
      * Regular fields in insertion order. Lookups by number or name return the first match.
      */
-    public ArrayList<Loo0u62doL_2> A0aحAo;
+    public ArrayList<Field> fields;
     /**
-     * Developer fields. حL00aLA0A keeps at most one per developer data index and field number.
+     * Developer fields. addDeveloperField keeps at most one per developer data index and field number.
      */
-    public ArrayList<a0u62da> LLAحaLa;
+    public ArrayList<DeveloperField> developerFields;
     /**
      * The global message number. It selects the profile fields used when a field is created or a
      * subfield is resolved, and merging requires it to match.
      */
-    public int Aa;
+    public int num;
     /**
      * The local message number. Only its low four bits are written into the record header.
      */
-    public int oaoحa;
+    public int localNum;
     /**
-     * Passed to every date time built by aAaLA0A; it starts at 0 and is carried over by the
+     * Passed to every date time built by timestampToDateTime; it starts at 0 and is carried over by the
      * cloning constructor.
      */
-    public long Loحح;
+    public long systemTimeOffset;
     /**
-     * The message name, returned by AoA.
+     * The message name, returned by getName.
      */
-    public String a00Aa00;
+    public String name;
 
     /**
      * Constructor
@@ -53,13 +53,13 @@ public class LAaaoLaL_2 {
      * @param name       name of message
      * @param globalNum  value of global message number
      */
-    public LAaaoLaL_2(String name, int globalNum) {
-        this.a00Aa00 = name;
-        this.Aa = globalNum;
-        this.oaoحa = 0;
-        this.A0aحAo = new ArrayList<Loo0u62doL_2>();
-        this.LLAحaLa = new ArrayList<a0u62da>();
-        this.Loحح = 0;
+    public FitMessage(String name, int globalNum) {
+        this.name = name;
+        this.num = globalNum;
+        this.localNum = 0;
+        this.fields = new ArrayList<Field>();
+        this.developerFields = new ArrayList<DeveloperField>();
+        this.systemTimeOffset = 0;
     }
 
     /**
@@ -67,41 +67,39 @@ public class LAaaoLaL_2 {
      *
      * @param mesg       Message to clone
      */
-    public LAaaoLaL_2(LAaaoLaL_2 mesg) {
-        this.A0aحAo = new ArrayList<Loo0u62doL_2>();
-        this.LLAحaLa = new ArrayList<a0u62da>();
+    public FitMessage(FitMessage mesg) {
+        this.fields = new ArrayList<Field>();
+        this.developerFields = new ArrayList<DeveloperField>();
 
         if (mesg != null) {
-            this.a00Aa00 = mesg.a00Aa00;
-            this.Aa = mesg.Aa;
-            this.oaoحa = mesg.oaoحa;
-            this.Loحح = mesg.Loحح;
-            this.a0aLAooLح = mesg.a0aLAooLح;
+            this.name = mesg.name;
+            this.num = mesg.num;
+            this.localNum = mesg.localNum;
+            this.systemTimeOffset = mesg.systemTimeOffset;
+            this.architecture = mesg.architecture;
 
-            // Only fields whose ooL() is above zero are copied, so a clone of a message with empty
+            // Only fields whose getNumValues() is above zero are copied, so a clone of a message with empty
             // fields has fewer fields than its source. Each kept field goes through its copy
             // constructor.
-            for (Loo0u62doL_2 field : mesg.A0aحAo) {
-                if (field.ooL() > 0) {
-                    Loo0u62doL_2 newField = new Loo0u62doL_2(field);
-                    this.A0aحAo.add(newField);
+            for (Field field : mesg.fields) {
+                if (field.getNumValues() > 0) {
+                    this.fields.add(new Field(field));
                 }
             }
 
             // The same rule applies to developer fields.
-            for (a0u62da developerField : mesg.LLAحaLa) {
-                if (developerField.ooL() > 0) {
-                    a0u62da newDeveloperField = new a0u62da(developerField);
-                    this.LLAحaLa.add(newDeveloperField);
+            for (DeveloperField developerField : mesg.developerFields) {
+                if (developerField.getNumValues() > 0) {
+                    this.developerFields.add(new DeveloperField(developerField));
                 }
             }
         } else {
             // A null source yields a message named "unknown" with the global number from
-            // ou62dA0u62d_2.aAaLA0A. Its local number and architecture stay 0 and both field lists
+            // MesgNum.INVALID. Its local number and architecture stay 0 and both field lists
             // stay empty.
-            this.a00Aa00 = "unknown";
-            this.Aa = ou62dA0u62d_2.aAaLA0A;
-            this.Loحح = 0;
+            this.name = "unknown";
+            this.num = MesgNum.INVALID;
+            this.systemTimeOffset = 0;
         }
     }
 
@@ -110,10 +108,10 @@ public class LAaaoLaL_2 {
      * @param num        field number
      * @return           field if one exists, null otherwise
      */
-    public Loo0u62doL_2 حLoaLo(int num) {
-        for (int i = 0; i < A0aحAo.size(); i++) {
-            if (A0aحAo.get(i).A0aحAo == num) {
-                return A0aحAo.get(i);
+    public Field getField(int num) {
+        for (int i = 0; i < fields.size(); i++) {
+            if (fields.get(i).getNum() == num) {
+                return fields.get(i);
             }
         }
 
@@ -124,28 +122,28 @@ public class LAaaoLaL_2 {
      * Adds Field to Message
      * @param field      Field to be added
      */
-    public void حa0حLAa(Loo0u62doL_2 field) {
-        // There is no check for an existing field with the same number; حLa replaces instead.
+    public void addField(Field field) {
+        // There is no check for an existing field with the same number; setField replaces instead.
         // After a duplicate is added, lookups by number return only the first.
-        A0aحAo.add(field);
+        fields.add(field);
     }
 
     /**
      * Adds DeveloperField to Message, replacing one with the same developer data index and field number
      * @param field      DeveloperField to be added
      */
-    public void حL00aLA0A(a0u62da field) {
+    public void addDeveloperField(DeveloperField field) {
         // A developer field with the same developer data index and field number is replaced in
         // place, keeping its position; otherwise the new one is appended. This method therefore
         // never adds a duplicate.
-        for (int i = 0; i < LLAحaLa.size(); i++) {
-            if (LLAحaLa.get(i).ححAحoAL() == field.ححAحoAL() &&
-                    LLAحaLa.get(i).LحaLL() == field.LحaLL()) {
-                LLAحaLa.set(i, field);
+        for (int i = 0; i < developerFields.size(); i++) {
+            if (developerFields.get(i).getDeveloperDataIndex() == field.getDeveloperDataIndex() &&
+                    developerFields.get(i).getNum() == field.getNum()) {
+                developerFields.set(i, field);
                 return;
             }
         }
-        LLAحaLa.add(field);
+        developerFields.add(field);
     }
 
     /**
@@ -155,19 +153,19 @@ public class LAaaoLaL_2 {
      * @param activeOnly true if a matching subfield must be active
      * @return Field     Field is returned if it exists, otherwise null
      */
-    public Loo0u62doL_2 AooAL(String name, boolean activeOnly) {
+    public Field getField(String name, boolean activeOnly) {
         // Fields are searched in list order and the first match wins. A match on the main field
         // name is returned whatever activeOnly says; activeOnly affects only subfield matches.
-        for (int i = 0; i < A0aحAo.size(); i++) {
-            if (A0aحAo.get(i).oaoحa.equals(name)) {
-                return A0aحAo.get(i);
+        for (int i = 0; i < fields.size(); i++) {
+            if (fields.get(i).getName().equals(name)) {
+                return fields.get(i);
             } else {
                 // See if it matches any of the subfields.
-                for (int j = 0; j < A0aحAo.get(i).aA0LaoL.size(); j++) {
-                    if (A0aحAo.get(i).aA0LaoL.get(j).a00Aa00.equals(name)) {
-                        if (!activeOnly || A0aحAo.get(i).aA0LaoL.get(j).oaoحa(this)) {
+                for (int j = 0; j < fields.get(i).subFields.size(); j++) {
+                    if (fields.get(i).subFields.get(j).getName().equals(name)) {
+                        if (!activeOnly || fields.get(i).subFields.get(j).canMesgSupport(toMesg())) {
                             // The containing field is returned, not the subfield.
-                            return A0aحAo.get(i);
+                            return fields.get(i);
                         }
                     }
                 }
@@ -183,13 +181,13 @@ public class LAaaoLaL_2 {
      * @param name       name to search for
      * @return Field     Field is returned if it exists, otherwise null
      */
-    public Loo0u62doL_2 حAL(String name) {
-        return AooAL(name, true);
+    public Field getField(String name) {
+        return getField(name, true);
     }
 
-    public final a0u62da aALAحaحo0(short number, int developerDataIndex) {
-        for (a0u62da field : LLAحaLa) {
-            if (field.LحaLL() == number && field.ححAحoAL() == developerDataIndex) {
+    public final DeveloperField getDeveloperField(short number, int developerDataIndex) {
+        for (DeveloperField field : developerFields) {
+            if (field.getNum() == number && field.getDeveloperDataIndex() == developerDataIndex) {
                 return field;
             }
         }
@@ -201,15 +199,15 @@ public class LAaaoLaL_2 {
      *
      * @param field      Field to add or replace
      */
-    public void حLa(Loo0u62doL_2 field) {
-        for (int i = 0; i < A0aحAo.size(); i++) {
-            if (A0aحAo.get(i).A0aحAo == field.A0aحAo) {
-                A0aحAo.set(i, field);
+    public void setField(Field field) {
+        for (int i = 0; i < fields.size(); i++) {
+            if (fields.get(i).getNum() == field.getNum()) {
+                fields.set(i, field);
                 return;
             }
         }
 
-        A0aحAo.add(field);
+        fields.add(field);
     }
 
     /**
@@ -217,13 +215,13 @@ public class LAaaoLaL_2 {
      * @param field      Field to remove
      * @return boolean   whether Field was removed or not
      */
-    public boolean aaaL00Lao(Loo0u62doL_2 field) {
+    public boolean removeField(Field field) {
         boolean fieldRemoved = false;
 
         // contains and remove both compare with equals, and only the first equal element is
         // removed.
-        if (A0aحAo.contains(field)) {
-            A0aحAo.remove(field);
+        if (fields.contains(field)) {
+            fields.remove(field);
             fieldRemoved = true;
         }
 
@@ -231,21 +229,21 @@ public class LAaaoLaL_2 {
     }
 
     /**
-     * Removes any fields flagged as deleted
+     * Removes any fields flagged as expanded
      */
-    public void A0aLa0aح() {
-        // Deleted fields are collected first and removed afterwards, because removing inside the
+    public void removeExpandedFields() {
+        // Expanded fields are collected first and removed afterwards, because removing inside the
         // for-each would throw ConcurrentModificationException.
-        ArrayList<Loo0u62doL_2> deleteList = new ArrayList<Loo0u62doL_2>();
+        ArrayList<Field> deleteList = new ArrayList<Field>();
 
-        for (Loo0u62doL_2 field : A0aحAo) {
-            if (field.ح0A0aLa0()) {
+        for (Field field : fields) {
+            if (field.getIsExpanded()) {
                 deleteList.add(field);
             }
         }
 
         // removeAll drops every element equal to one in deleteList, duplicates included.
-        A0aحAo.removeAll(deleteList);
+        fields.removeAll(deleteList);
     }
 
     /**
@@ -253,8 +251,8 @@ public class LAaaoLaL_2 {
      *
      * @return int       global message number
      */
-    public int aLo() {
-        return Aa;
+    public int getNum() {
+        return num;
     }
 
     /**
@@ -262,8 +260,8 @@ public class LAaaoLaL_2 {
      *
      * @return int       local message number
      */
-    public int حaAحA0ALL() {
-        return oaoحa;
+    public int getLocalNum() {
+        return localNum;
     }
 
     /**
@@ -271,8 +269,8 @@ public class LAaaoLaL_2 {
      *
      * @return       architecture
      */
-    public int LحaLL0AaA() {
-        return a0aLAooLح;
+    public int getArchitecture() {
+        return architecture;
     }
 
     /**
@@ -280,8 +278,8 @@ public class LAaaoLaL_2 {
      *
      * @param architecture       architecture
      */
-    public void LحLLALحa(int architecture) {
-        this.a0aLAooLح = architecture;
+    public void setArchitecture(int architecture) {
+        this.architecture = architecture;
     }
 
     /**
@@ -289,13 +287,13 @@ public class LAaaoLaL_2 {
      *
      * @param localNum   local message number
      */
-    public void AAaALLLaح(int localNum) {
-        // Values of 16 and above throw FitRuntimeException. The record header written by aA0AAحaح
+    public void setLocalNum(int localNum) {
+        // Values of 16 and above throw FitRuntimeException. The record header written by write
         // has only four bits for this number.
-        if (localNum < 16) {
-            this.oaoحa = localNum;
+        if (localNum < Fit.MAX_LOCAL_MESGS) {
+            this.localNum = localNum;
         } else {
-            throw new FitRuntimeException("Invalid local message number " + localNum + ".  Local message number must be < " + 16 + ".");
+            throw new FitRuntimeException("Invalid local message number " + localNum + ".  Local message number must be < " + Fit.MAX_LOCAL_MESGS + ".");
         }
     }
 
@@ -304,8 +302,8 @@ public class LAaaoLaL_2 {
      *
      * @return number of fields
      */
-    public int L0LAAo0o() {
-        return A0aحAo.size();
+    public int getNumFields() {
+        return fields.size();
     }
 
     /**
@@ -314,18 +312,18 @@ public class LAaaoLaL_2 {
      * @param num        field number
      * @return String    the name of the field
      */
-    public String AoaL0a(int num) {
+    public String getActiveSubFieldName(int num) {
         // The result depends on the profile field for this global number and on the values held in
         // this message. Fit.SUBFIELD_NAME_MAIN_FIELD is returned when the profile has no such field or when none of its
         // subfields applies.
-        Loo0u62doL_2 field = aoou62d_2.a00Aa00(Aa, num);
+        Field field = Factory.createField(this.num, num);
         if (field == null) {
             return Fit.SUBFIELD_NAME_MAIN_FIELD;
         }
 
-        for (int i = 0; i < field.aA0LaoL.size(); i++) {
-            if (field.aA0LaoL.get(i).oaoحa(this)) {
-                return field.aA0LaoL.get(i).A0aحAo();
+        for (int i = 0; i < field.subFields.size(); i++) {
+            if (field.subFields.get(i).canMesgSupport(toMesg())) {
+                return field.subFields.get(i).getName();
             }
         }
 
@@ -338,19 +336,19 @@ public class LAaaoLaL_2 {
      * @param num        field number
      * @return Iterable
      */
-    public Iterable<Lu62dLLALu62da_2> Loo0حoL(short num) {
-        LinkedList<Lu62dLLALu62da_2> list = new LinkedList<Lu62dLLALu62da_2>();
+    public Iterable<FieldBase> getOverrideField(short num) {
+        LinkedList<FieldBase> list = new LinkedList<FieldBase>();
 
         // The regular field, if any, comes first, followed by every developer field whose
-        // L0حoooحLa() equals num. A fresh list is built on each call, so later changes to the
+        // getNativeOverride() equals num. A fresh list is built on each call, so later changes to the
         // message do not show in it.
-        Loo0u62doL_2 field = حLoaLo(num);
+        Field field = getField(num);
         if (field != null) {
             list.add(field);
         }
 
-        for (a0u62da developerField : LLAحaLa) {
-            if (developerField.L0حoooحLa() == num) {
+        for (DeveloperField developerField : developerFields) {
+            if (developerField.getNativeOverride() == num) {
                 list.add(developerField);
             }
         }
@@ -363,26 +361,26 @@ public class LAaaoLaL_2 {
      *
      * @return Iterable
      */
-    public Iterable<a0u62da> ALo0Aao() {
+    public Iterable<DeveloperField> getDeveloperFields() {
         // This returns the internal list itself, not a copy or a read-only view.
-        return LLAحaLa;
+        return developerFields;
     }
 
     /**
      * @return the message name
      */
-    public String AoA() {
-        return a00Aa00;
+    public String getName() {
+        return name;
     }
 
     /**
      * @param num        field number
      * @return Field value as a Long, or null if invalid
      */
-    public Long Lo(int num) {
+    public Long getFieldLongValue(int num) {
         // Reads index 0 through the active subfield, or through the main field when no subfield
         // applies.
-        return حooحح(num, 0, 65534);
+        return getFieldLongValue(num, 0, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -390,8 +388,8 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return Field value as a long, or null if invalid
      */
-    public Long ooL(int num, int index) {
-        return حooحح(num, index, 65534);
+    public Long getFieldLongValue(int num, int index) {
+        return getFieldLongValue(num, index, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -400,38 +398,38 @@ public class LAaaoLaL_2 {
      * @param subFieldIndex  subfield index
      * @return Field value as a long, or null if invalid
      */
-    public Long حooحح(int num, int index, int subFieldIndex) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Long getFieldLongValue(int num, int index, int subFieldIndex) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
         // 65534 resolves to the active subfield. No further activity check is needed because
-        // aA0LaoL only returns an active position or 65535.
-        if (subFieldIndex == 65534) {
-            int subFieldNum = aA0LaoL(num);
-            return field.حo0La0(index, subFieldNum);
+        // getActiveSubFieldIndex only returns an active position or 65535.
+        if (subFieldIndex == Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD) {
+            int subFieldNum = getActiveSubFieldIndex(num);
+            return field.getLongValue(index, subFieldNum);
         }
 
         // With an explicit subfield index, a subfield that does not apply to this message gives
         // null rather than the main value. When no subfield object is found for the index, the
         // value is read with the index as given.
-        aou62dLA subField = field.ح0حLL(subFieldIndex);
+        SubField subField = field.getSubField(subFieldIndex);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حo0La0(index, subFieldIndex);
+        return field.getLongValue(index, subFieldIndex);
     }
 
     /**
      * @param name       field name
      * @return Field value as a long, or null if invalid
      */
-    public Long oo(String name) {
-        return aoo0(name, 0);
+    public Long getFieldLongValue(String name) {
+        return getFieldLongValue(name, 0);
     }
 
     /**
@@ -439,23 +437,23 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return Field value as a long, or null if invalid
      */
-    public Long aoo0(String name, int index) {
+    public Long getFieldLongValue(String name, int index) {
         // Searching with activeOnly false finds the first field carrying this name anywhere. The
         // check below then gives null for an inactive subfield instead of moving on to another
         // field.
-        Loo0u62doL_2 field = AooAL(name, false);
+        Field field = getField(name, false);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حo0LAA(index, name);
+        return field.getLongValue(index, name);
     }
 
     /**
@@ -465,20 +463,20 @@ public class LAaaoLaL_2 {
      * @param name       subfield name to match to field
      * @return Field value as a long, or null if invalid
      */
-    public Long aح0aAAoaA(int num, int index, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Long getFieldLongValue(int num, int index, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حo0LAA(index, name);
+        return field.getLongValue(index, name);
     }
 
     /**
@@ -488,20 +486,20 @@ public class LAaaoLaL_2 {
      * @param raw        whether raw or scaled value
      * @return Field value as a long, or null if invalid
      */
-    public Long حAحo(String name, int index, int subFieldIndex, boolean raw) {
-        Loo0u62doL_2 field = AooAL(name, false);
+    public Long getFieldLongValue(String name, int index, int subFieldIndex, boolean raw) {
+        Field field = getField(name, false);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حAL(index, subFieldIndex, raw);
+        return getLongValue(field, index, subFieldIndex, raw);
     }
 
     /**
@@ -511,23 +509,23 @@ public class LAaaoLaL_2 {
      * @param raw        whether raw or scaled value
      * @return Field value as a long, or null if invalid
      */
-    public Long oحo(int num, int index, int subFieldIndex, boolean raw) {
+    public Long getFieldLongValue(int num, int index, int subFieldIndex, boolean raw) {
         // Unlike the other getters, 65534 is passed on unresolved and no activity check is made
         // here; both are left to the field.
-        Lu62dLLALu62da_2 field = حLoaLo(num);
+        FieldBase field = getField(num);
         if (field == null) {
             return null;
         }
 
-        return field.حAL(index, subFieldIndex, raw);
+        return getLongValue(field, index, subFieldIndex, raw);
     }
 
     /**
      * @param num        field number
      * @return long value array as long integers
      */
-    public Long[] oao0AaحA(int num) {
-        return a0حa(num, 65534);
+    public Long[] getFieldLongValues(int num) {
+        return getFieldLongValues(num, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -535,20 +533,20 @@ public class LAaaoLaL_2 {
      * @param subFieldIndex  subfield index
      * @return long value array as long integers
      */
-    public Long[] a0حa(int num, int subFieldIndex) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Long[] getFieldLongValues(int num, int subFieldIndex) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.ح0حLL(subFieldIndex);
+        SubField subField = field.getSubField(subFieldIndex);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.Aaoo(subFieldIndex);
+        return field.getLongValues(subFieldIndex);
     }
 
     /**
@@ -556,28 +554,28 @@ public class LAaaoLaL_2 {
      * @param name       field name
      * @return long value array as long integers
      */
-    public Long[] oaحoL0حL0(int num, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Long[] getFieldLongValues(int num, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حLLح(name);
+        return field.getLongValues(name);
     }
 
     /**
      * @param num        field number
      * @return Integer value as an integer, or null if invalid
      */
-    public Integer حo0La0(int num) {
-        return LaL0LAa(num, 0, 65534);
+    public Integer getFieldIntegerValue(int num) {
+        return getFieldIntegerValue(num, 0, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -585,8 +583,8 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return Field value as an integer, or null if invalid
      */
-    public Integer حo0LAA(int num, int index) {
-        return LaL0LAa(num, index, 65534);
+    public Integer getFieldIntegerValue(int num, int index) {
+        return getFieldIntegerValue(num, index, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -595,25 +593,25 @@ public class LAaaoLaL_2 {
      * @param subFieldIndex  subfield index
      * @return Field value as an integer, or null if invalid
      */
-    public Integer LaL0LAa(int num, int index, int subFieldIndex) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Integer getFieldIntegerValue(int num, int index, int subFieldIndex) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        if (subFieldIndex == 65534) {
-            int subFieldNum = aA0LaoL(num);
-            return field.LAA0Aح(index, subFieldNum);
+        if (subFieldIndex == Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD) {
+            int subFieldNum = getActiveSubFieldIndex(num);
+            return field.getIntegerValue(index, subFieldNum);
         }
 
-        aou62dLA subField = field.ح0حLL(subFieldIndex);
+        SubField subField = field.getSubField(subFieldIndex);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.LAA0Aح(index, subFieldIndex);
+        return field.getIntegerValue(index, subFieldIndex);
     }
 
     /**
@@ -621,28 +619,28 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return Field value as an integer, or null if invalid
      */
-    public Integer حo0Aح(String name, int index) {
-        Loo0u62doL_2 field = AooAL(name, false);
+    public Integer getFieldIntegerValue(String name, int index) {
+        Field field = getField(name, false);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.aooa00A(index, name);
+        return field.getIntegerValue(index, name);
     }
 
     /**
      * @param name       field name
      * @return Field value as an integer, or null if invalid
      */
-    public Integer Aaoo(String name) {
-        return حo0Aح(name, 0);
+    public Integer getFieldIntegerValue(String name) {
+        return getFieldIntegerValue(name, 0);
     }
 
     /**
@@ -651,28 +649,28 @@ public class LAaaoLaL_2 {
      * @param name       field name to match field to
      * @return Field value as an integer, or null if invalid
      */
-    public Integer ooAحa0ح(int num, int index, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Integer getFieldIntegerValue(int num, int index, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.aooa00A(index, name);
+        return field.getIntegerValue(index, name);
     }
 
     /**
      * @param num        field number
      * @return Field value array as integers
      */
-    public Integer[] حLLح(int num) {
-        return AaLحAحao(num, 65534);
+    public Integer[] getFieldIntegerValues(int num) {
+        return getFieldIntegerValues(num, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -680,20 +678,20 @@ public class LAaaoLaL_2 {
      * @param fieldIndex  subfield index
      * @return Field value array as integers
      */
-    public Integer[] AaLحAحao(int num, int fieldIndex) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Integer[] getFieldIntegerValues(int num, int fieldIndex) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.ح0حLL(fieldIndex);
+        SubField subField = field.getSubField(fieldIndex);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.oA(fieldIndex);
+        return field.getIntegerValues(fieldIndex);
     }
 
     /**
@@ -701,28 +699,28 @@ public class LAaaoLaL_2 {
      * @param name       field name
      * @return Field value array as integers
      */
-    public Integer[] aL(int num, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Integer[] getFieldIntegerValues(int num, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.LححaLAo0(name);
+        return field.getIntegerValues(name);
     }
 
     /**
      * @param num        field number
      * @return short value as a short integer
      */
-    public Short aLa0oLoAa(int num) {
-        return حL0oL0L(num, 0, 65534);
+    public Short getFieldShortValue(int num) {
+        return getFieldShortValue(num, 0, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -730,8 +728,8 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return short value as a short integer
      */
-    public Short ALoLo0A(int num, int index) {
-        return حL0oL0L(num, index, 65534);
+    public Short getFieldShortValue(int num, int index) {
+        return getFieldShortValue(num, index, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -740,25 +738,25 @@ public class LAaaoLaL_2 {
      * @param subFieldIndex  subfield index
      * @return short value as a short integer
      */
-    public Short حL0oL0L(int num, int index, int subFieldIndex) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Short getFieldShortValue(int num, int index, int subFieldIndex) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        if (subFieldIndex == 65534) {
-            int subFieldNum = aA0LaoL(num);
-            return field.حL0oL0L(index, subFieldNum);
+        if (subFieldIndex == Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD) {
+            int subFieldNum = getActiveSubFieldIndex(num);
+            return field.getShortValue(index, subFieldNum);
         }
 
-        aou62dLA subField = field.ح0حLL(subFieldIndex);
+        SubField subField = field.getSubField(subFieldIndex);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حL0oL0L(index, subFieldIndex);
+        return field.getShortValue(index, subFieldIndex);
     }
 
     /**
@@ -766,28 +764,28 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return short value as a short integer
      */
-    public Short o0(String name, int index) {
-        Loo0u62doL_2 field = AooAL(name, false);
+    public Short getFieldShortValue(String name, int index) {
+        Field field = getField(name, false);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.LحLL(index, name);
+        return field.getShortValue(index, name);
     }
 
     /**
      * @param name       field name
      * @return short value as a short integer
      */
-    public Short oحao(String name) {
-        return o0(name, 0);
+    public Short getFieldShortValue(String name) {
+        return getFieldShortValue(name, 0);
     }
 
     /**
@@ -796,28 +794,28 @@ public class LAaaoLaL_2 {
      * @param name       field name to match field to
      * @return short value as a short integer
      */
-    public Short LحLL(int num, int index, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Short getFieldShortValue(int num, int index, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.LحLL(index, name);
+        return field.getShortValue(index, name);
     }
 
     /**
      * @param num        field number
      * @return short value array as short integers
      */
-    public Short[] LحLحo00La(int num) {
-        return ح00LAoAحA(num, 65534);
+    public Short[] getFieldShortValues(int num) {
+        return getFieldShortValues(num, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -825,20 +823,20 @@ public class LAaaoLaL_2 {
      * @param index      subfield index
      * @return short value array as short integers
      */
-    public Short[] ح00LAoAحA(int num, int index) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Short[] getFieldShortValues(int num, int index) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.ح0حLL(index);
+        SubField subField = field.getSubField(index);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.LحLحo00La(index);
+        return field.getShortValues(index);
     }
 
     /**
@@ -846,28 +844,28 @@ public class LAaaoLaL_2 {
      * @param name       field name
      * @return short value array as short integers
      */
-    public Short[] حaAA(int num, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Short[] getFieldShortValues(int num, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حaAA(name);
+        return field.getShortValues(name);
     }
 
     /**
      * @param num        field number
      * @return byte value as a byte
      */
-    public Byte oLoALoL0(int num) {
-        return aAAao(num, 0, 65534);
+    public Byte getFieldByteValue(int num) {
+        return getFieldByteValue(num, 0, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -875,8 +873,8 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return byte value as a byte
      */
-    public Byte LحooAo(int num, int index) {
-        return aAAao(num, index, 65534);
+    public Byte getFieldByteValue(int num, int index) {
+        return getFieldByteValue(num, index, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -885,33 +883,33 @@ public class LAaaoLaL_2 {
      * @param subFieldIndex  subfield index
      * @return byte value as a byte integer
      */
-    public Byte aAAao(int num, int index, int subFieldIndex) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Byte getFieldByteValue(int num, int index, int subFieldIndex) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        if (subFieldIndex == 65534) {
-            int subFieldNum = aA0LaoL(num);
-            return field.Lحa0Lح0o0(index, subFieldNum);
+        if (subFieldIndex == Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD) {
+            int subFieldNum = getActiveSubFieldIndex(num);
+            return field.getByteValue(index, subFieldNum);
         }
 
-        aou62dLA subField = field.ح0حLL(subFieldIndex);
+        SubField subField = field.getSubField(subFieldIndex);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.Lحa0Lح0o0(index, subFieldIndex);
+        return field.getByteValue(index, subFieldIndex);
     }
 
     /**
      * @param name       field name
      * @return Object value as a byte
      */
-    public Byte AaLa0AA0A(String name) {
-        return oحححoححLo(name, 0);
+    public Byte getFieldByteValue(String name) {
+        return getFieldByteValue(name, 0);
     }
 
     /**
@@ -919,20 +917,20 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return Object value as a byte
      */
-    public Byte oحححoححLo(String name, int index) {
-        Loo0u62doL_2 field = AooAL(name, false);
+    public Byte getFieldByteValue(String name, int index) {
+        Field field = getField(name, false);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.LAo0aLح0(index, name);
+        return field.getByteValue(index, name);
     }
 
     /**
@@ -941,28 +939,28 @@ public class LAaaoLaL_2 {
      * @param name       field name to match field to
      * @return Object value as a byte integer
      */
-    public Byte oALAo(int num, int index, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Byte getFieldByteValue(int num, int index, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.LAo0aLح0(index, name);
+        return field.getByteValue(index, name);
     }
 
     /**
      * @param num        field number
      * @return byte value array as a byte integers
      */
-    public Byte[] Aaح0aL(int num) {
-        return حo(num, 65534);
+    public Byte[] getFieldByteValues(int num) {
+        return getFieldByteValues(num, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -970,20 +968,20 @@ public class LAaaoLaL_2 {
      * @param index      subfield index
      * @return Object value array as a byte integers
      */
-    public Byte[] حo(int num, int index) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Byte[] getFieldByteValues(int num, int index) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.ح0حLL(index);
+        SubField subField = field.getSubField(index);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حa0AoaAA0(index);
+        return field.getByteValues(index);
     }
 
     /**
@@ -991,28 +989,28 @@ public class LAaaoLaL_2 {
      * @param name       field name
      * @return Object value array as a byte integers
      */
-    public Byte[] Lح(int num, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Byte[] getFieldByteValues(int num, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.A0Ao0o(name);
+        return field.getByteValues(name);
     }
 
     /**
      * @param num        field number
      * @return Float value as a float
      */
-    public Float LAA0Aح(int num) {
-        return o0oao0Lo(num, 0, 65534);
+    public Float getFieldFloatValue(int num) {
+        return getFieldFloatValue(num, 0, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1020,8 +1018,8 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return Float value as a float
      */
-    public Float aooa00A(int num, int index) {
-        return o0oao0Lo(num, index, 65534);
+    public Float getFieldFloatValue(int num, int index) {
+        return getFieldFloatValue(num, index, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1030,33 +1028,33 @@ public class LAaaoLaL_2 {
      * @param subFieldIndex  subfield index
      * @return Float value as a float
      */
-    public Float o0oao0Lo(int num, int index, int subFieldIndex) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Float getFieldFloatValue(int num, int index, int subFieldIndex) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        if (subFieldIndex == 65534) {
-            int subFieldNum = aA0LaoL(num);
-            return field.oح(index, subFieldNum);
+        if (subFieldIndex == Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD) {
+            int subFieldNum = getActiveSubFieldIndex(num);
+            return field.getFloatValue(index, subFieldNum);
         }
 
-        aou62dLA subField = field.ح0حLL(subFieldIndex);
+        SubField subField = field.getSubField(subFieldIndex);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.oح(index, subFieldIndex);
+        return field.getFloatValue(index, subFieldIndex);
     }
 
     /**
      * @param name       field name
      * @return Float value as a float
      */
-    public Float oA(String name) {
-        return Aoحح0LA(name, 0);
+    public Float getFieldFloatValue(String name) {
+        return getFieldFloatValue(name, 0);
     }
 
     /**
@@ -1064,20 +1062,20 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return Float value as a float
      */
-    public Float Aoحح0LA(String name, int index) {
-        Loo0u62doL_2 field = AooAL(name, false);
+    public Float getFieldFloatValue(String name, int index) {
+        Field field = getField(name, false);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.Aoaa(index, name);
+        return field.getFloatValue(index, name);
     }
 
     /**
@@ -1086,28 +1084,28 @@ public class LAaaoLaL_2 {
      * @param name       field name to match field to
      * @return Float value as a float
      */
-    public Float oL(int num, int index, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Float getFieldFloatValue(int num, int index, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.Aoaa(index, name);
+        return field.getFloatValue(index, name);
     }
 
     /**
      * @param num        field number
      * @return Float values array as floats
      */
-    public Float[] LححaLAo0(int num) {
-        return aoL0Aa(num, 65534);
+    public Float[] getFieldFloatValues(int num) {
+        return getFieldFloatValues(num, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1115,20 +1113,20 @@ public class LAaaoLaL_2 {
      * @param index      subfield index
      * @return Float value array as floats
      */
-    public Float[] aoL0Aa(int num, int index) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Float[] getFieldFloatValues(int num, int index) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.ح0حLL(index);
+        SubField subField = field.getSubField(index);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.ح0(index);
+        return field.getFloatValues(index);
     }
 
     /**
@@ -1136,28 +1134,28 @@ public class LAaaoLaL_2 {
      * @param name       field name
      * @return Float value array as floats
      */
-    public Float[] حAoAo0Aحح(int num, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Float[] getFieldFloatValues(int num, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.Aaحo0(name);
+        return field.getFloatValues(name);
     }
 
     /**
      * @param num        field number
      * @return String value
      */
-    public String LAoL(int num) {
-        return LA0(num, 0, 65534);
+    public String getFieldStringValue(int num) {
+        return getFieldStringValue(num, 0, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1165,8 +1163,8 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return String value
      */
-    public String حححAL(int num, int index) {
-        return LA0(num, index, 65534);
+    public String getFieldStringValue(int num, int index) {
+        return getFieldStringValue(num, index, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1175,33 +1173,33 @@ public class LAaaoLaL_2 {
      * @param subFieldIndex  subfield index
      * @return String value
      */
-    public String LA0(int num, int index, int subFieldIndex) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public String getFieldStringValue(int num, int index, int subFieldIndex) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        if (subFieldIndex == 65534) {
-            int subFieldNum = aA0LaoL(num);
-            return field.حAAaa0Lao(index, subFieldNum);
+        if (subFieldIndex == Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD) {
+            int subFieldNum = getActiveSubFieldIndex(num);
+            return field.getStringValue(index, subFieldNum);
         }
 
-        aou62dLA subField = field.ح0حLL(subFieldIndex);
+        SubField subField = field.getSubField(subFieldIndex);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حAAaa0Lao(index, subFieldIndex);
+        return field.getStringValue(index, subFieldIndex);
     }
 
     /**
      * @param name       field name
      * @return String value
      */
-    public String oa(String name) {
-        return LAح(name, 0);
+    public String getFieldStringValue(String name) {
+        return getFieldStringValue(name, 0);
     }
 
     /**
@@ -1209,20 +1207,20 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return String value
      */
-    public String LAح(String name, int index) {
-        Loo0u62doL_2 field = AooAL(name, false);
+    public String getFieldStringValue(String name, int index) {
+        Field field = getField(name, false);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.oa(index, name);
+        return field.getStringValue(index, name);
     }
 
     /**
@@ -1231,28 +1229,28 @@ public class LAaaoLaL_2 {
      * @param name       field name to match field to
      * @return String value
      */
-    public String حAAaa0Lao(int num, int index, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public String getFieldStringValue(int num, int index, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.oa(index, name);
+        return field.getStringValue(index, name);
     }
 
     /**
      * @param num        field number
      * @return String values array as strings
      */
-    public String[] AحoحAaAA(int num) {
-        return AaLaoLح(num, 65534);
+    public String[] getFieldStringValues(int num) {
+        return getFieldStringValues(num, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1260,20 +1258,20 @@ public class LAaaoLaL_2 {
      * @param index      subfield index
      * @return String values array as strings
      */
-    public String[] AaLaoLح(int num, int index) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public String[] getFieldStringValues(int num, int index) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.ح0حLL(index);
+        SubField subField = field.getSubField(index);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.AaLaoLح(index);
+        return field.getStringValues(index);
     }
 
     /**
@@ -1281,28 +1279,28 @@ public class LAaaoLaL_2 {
      * @param name       field name
      * @return String values array as strings
      */
-    public String[] LLoححaA(int num, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public String[] getFieldStringValues(int num, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.aa0Lao(name);
+        return field.getStringValues(name);
     }
 
     /**
      * @param num        field number
      * @return double value as a double
      */
-    public Double oح(int num) {
-        return aoaحo(num, 0, 65534);
+    public Double getFieldDoubleValue(int num) {
+        return getFieldDoubleValue(num, 0, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1310,8 +1308,8 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return double value as a double
      */
-    public Double Aoaa(int num, int index) {
-        return aoaحo(num, index, 65534);
+    public Double getFieldDoubleValue(int num, int index) {
+        return getFieldDoubleValue(num, index, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1320,33 +1318,33 @@ public class LAaaoLaL_2 {
      * @param subFieldIndex  subfield index
      * @return Double value as a double
      */
-    public Double aoaحo(int num, int index, int subFieldIndex) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Double getFieldDoubleValue(int num, int index, int subFieldIndex) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        if (subFieldIndex == 65534) {
-            int subFieldNum = aA0LaoL(num);
-            return field.حAحo(index, subFieldNum);
+        if (subFieldIndex == Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD) {
+            int subFieldNum = getActiveSubFieldIndex(num);
+            return field.getDoubleValue(index, subFieldNum);
         }
 
-        aou62dLA subField = field.ح0حLL(subFieldIndex);
+        SubField subField = field.getSubField(subFieldIndex);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حAحo(index, subFieldIndex);
+        return field.getDoubleValue(index, subFieldIndex);
     }
 
     /**
      * @param name       field name
      * @return Double value as a double
      */
-    public Double ح0(String name) {
-        return ح0Loحa0a(name, 0);
+    public Double getFieldDoubleValue(String name) {
+        return getFieldDoubleValue(name, 0);
     }
 
     /**
@@ -1354,20 +1352,20 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return Double value as a double
      */
-    public Double ح0Loحa0a(String name, int index) {
-        Loo0u62doL_2 field = AooAL(name, false);
+    public Double getFieldDoubleValue(String name, int index) {
+        Field field = getField(name, false);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.oLoALoL0(index, name);
+        return field.getDoubleValue(index, name);
     }
 
     /**
@@ -1376,28 +1374,28 @@ public class LAaaoLaL_2 {
      * @param name       field name to match field to
      * @return Double value as a double
      */
-    public Double حLAo0(int num, int index, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Double getFieldDoubleValue(int num, int index, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.oLoALoL0(index, name);
+        return field.getDoubleValue(index, name);
     }
 
     /**
      * @param num        field number
      * @return Double values array as doubles
      */
-    public Double[] Aaحo0(int num) {
-        return AL0ao0حo(num, 65534);
+    public Double[] getFieldDoubleValues(int num) {
+        return getFieldDoubleValues(num, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1405,20 +1403,20 @@ public class LAaaoLaL_2 {
      * @param index      subfield index
      * @return Double value array as doubles
      */
-    public Double[] AL0ao0حo(int num, int index) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Double[] getFieldDoubleValues(int num, int index) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.ح0حLL(index);
+        SubField subField = field.getSubField(index);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.oALAo(index);
+        return field.getDoubleValues(index);
     }
 
     /**
@@ -1426,28 +1424,28 @@ public class LAaaoLaL_2 {
      * @param name       field name
      * @return Double value array as doubles
      */
-    public Double[] LA(int num, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Double[] getFieldDoubleValues(int num, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.oحححoححLo(name);
+        return field.getDoubleValues(name);
     }
 
     /**
      * @param num        field number
      * @return BigInteger value as a big integer
      */
-    public BigInteger oaALحa0ح(int num) {
-        return LAo0aLح0(num, 0, 65534);
+    public BigInteger getFieldBigIntegerValue(int num) {
+        return getFieldBigIntegerValue(num, 0, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1455,8 +1453,8 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return BigInteger value as a big integer
      */
-    public BigInteger Lحa0Lح0o0(int num, int index) {
-        return LAo0aLح0(num, index, 65534);
+    public BigInteger getFieldBigIntegerValue(int num, int index) {
+        return getFieldBigIntegerValue(num, index, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1465,33 +1463,33 @@ public class LAaaoLaL_2 {
      * @param subFieldIndex  subfield index
      * @return BigInteger value as a big integer
      */
-    public BigInteger LAo0aLح0(int num, int index, int subFieldIndex) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public BigInteger getFieldBigIntegerValue(int num, int index, int subFieldIndex) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        if (subFieldIndex == 65534) {
-            int subFieldNum = aA0LaoL(num);
-            return field.حa0حLAa(index, subFieldNum);
+        if (subFieldIndex == Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD) {
+            int subFieldNum = getActiveSubFieldIndex(num);
+            return field.getBigIntegerValue(index, subFieldNum);
         }
 
-        aou62dLA subField = field.ح0حLL(subFieldIndex);
+        SubField subField = field.getSubField(subFieldIndex);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حa0حLAa(index, subFieldIndex);
+        return field.getBigIntegerValue(index, subFieldIndex);
     }
 
     /**
      * @param name       field name
      * @return BigInteger value as a big integer
      */
-    public BigInteger oحoح(String name) {
-        return حa0AoaAA0(name, 0);
+    public BigInteger getFieldBigIntegerValue(String name) {
+        return getFieldBigIntegerValue(name, 0);
     }
 
     /**
@@ -1499,20 +1497,20 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return BigInteger value as a big integer
      */
-    public BigInteger حa0AoaAA0(String name, int index) {
-        Loo0u62doL_2 field = AooAL(name, false);
+    public BigInteger getFieldBigIntegerValue(String name, int index) {
+        Field field = getField(name, false);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.aA0LaoL(index, name);
+        return field.getBigIntegerValue(index, name);
     }
 
     /**
@@ -1521,28 +1519,28 @@ public class LAaaoLaL_2 {
      * @param name       field name to match field to
      * @return BigInteger value as a big integer
      */
-    public BigInteger حAحA0(int num, int index, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public BigInteger getFieldBigIntegerValue(int num, int index, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.aA0LaoL(index, name);
+        return field.getBigIntegerValue(index, name);
     }
 
     /**
      * @param num        field number
      * @return BigInteger values array as big integers
      */
-    public BigInteger[] aAحALaLa(int num) {
-        return A0Ao0o(num, 65534);
+    public BigInteger[] getFieldBigIntegerValues(int num) {
+        return getFieldBigIntegerValues(num, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1550,20 +1548,20 @@ public class LAaaoLaL_2 {
      * @param index      subfield index
      * @return BigInteger value array as big integers
      */
-    public BigInteger[] A0Ao0o(int num, int index) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public BigInteger[] getFieldBigIntegerValues(int num, int index) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.ح0حLL(index);
+        SubField subField = field.getSubField(index);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.aALAحaحo0(index);
+        return field.getBigIntegerValues(index);
     }
 
     /**
@@ -1571,28 +1569,28 @@ public class LAaaoLaL_2 {
      * @param name       field name
      * @return BigInteger value array as big integers
      */
-    public BigInteger[] LoLaAL(int num, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public BigInteger[] getFieldBigIntegerValues(int num, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.حLoaLo(name);
+        return field.getBigIntegerValues(name);
     }
 
     /**
      * @param num        field number
      * @return Object value
      */
-    public Object aa0Lao(int num) {
-        return حA(num, 0, 65534);
+    public Object getFieldValue(int num) {
+        return getFieldValue(num, 0, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1600,8 +1598,8 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return Object value
      */
-    public Object ح0حLL(int num, int index) {
-        return حA(num, index, 65534);
+    public Object getFieldValue(int num, int index) {
+        return getFieldValue(num, index, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1610,33 +1608,33 @@ public class LAaaoLaL_2 {
      * @param subFieldIndex  subfield index
      * @return Object value
      */
-    public Object حA(int num, int index, int subFieldIndex) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Object getFieldValue(int num, int index, int subFieldIndex) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        if (subFieldIndex == 65534) {
-            int subFieldNum = aA0LaoL(num);
-            return field.L0ooحa(index, subFieldNum);
+        if (subFieldIndex == Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD) {
+            int subFieldNum = getActiveSubFieldIndex(num);
+            return field.getValue(index, subFieldNum);
         }
 
-        aou62dLA subField = field.ح0حLL(subFieldIndex);
+        SubField subField = field.getSubField(subFieldIndex);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.L0ooحa(index, subFieldIndex);
+        return field.getValue(index, subFieldIndex);
     }
 
     /**
      * @param name       field name
      * @return Object value
      */
-    public Object oo00LLo(String name) {
-        return حL(name, 0);
+    public Object getFieldValue(String name) {
+        return getFieldValue(name, 0);
     }
 
     /**
@@ -1644,20 +1642,20 @@ public class LAaaoLaL_2 {
      * @param index      field index to retrieve
      * @return Object value
      */
-    public Object حL(String name, int index) {
-        Loo0u62doL_2 field = AooAL(name, false);
+    public Object getFieldValue(String name, int index) {
+        Field field = getField(name, false);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.aooح(index, name);
+        return field.getValue(index, name);
     }
 
     /**
@@ -1666,28 +1664,28 @@ public class LAaaoLaL_2 {
      * @param name       field name to match field to
      * @return Object value
      */
-    public Object ح0ح(int num, int index, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public Object getFieldValue(int num, int index, String name) {
+        Field field = getField(num);
         if (field == null) {
             return null;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return null;
             }
         }
 
-        return field.aooح(index, name);
+        return field.getValue(index, name);
     }
 
     /**
      * @param num        field number
      * @return int field size
      */
-    public int AAحo(int num) {
-        return حa(num, 65534);
+    public int getNumFieldValues(int num) {
+        return getNumFieldValues(num, Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD);
     }
 
     /**
@@ -1695,8 +1693,8 @@ public class LAaaoLaL_2 {
      * @param index      subfield index
      * @return int field size
      */
-    public int حa(int num, int index) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public int getNumFieldValues(int num, int index) {
+        Field field = getField(num);
         if (field == null) {
             // Zero means either that there is no such field or that the subfield is inactive; the
             // two cases are not told apart.
@@ -1704,38 +1702,38 @@ public class LAaaoLaL_2 {
         }
 
         // For 65534 the field's size is returned without any subfield check.
-        if (index == 65534) {
-            return field.ooL();
+        if (index == Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD) {
+            return field.getNumValues();
         }
 
-        aou62dLA subField = field.ح0حLL(index);
+        SubField subField = field.getSubField(index);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return 0;
             }
         }
 
-        return field.ooL();
+        return field.getNumValues();
     }
 
     /**
      * @param name       field name
      * @return int field size
      */
-    public int aooح(String name) {
-        Loo0u62doL_2 field = AooAL(name, false);
+    public int getNumFieldValues(String name) {
+        Field field = getField(name, false);
         if (field == null) {
             return 0;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return 0;
             }
         }
 
-        return field.ooL();
+        return field.getNumValues();
     }
 
     /**
@@ -1743,29 +1741,29 @@ public class LAaaoLaL_2 {
      * @param name       field name
      * @return int field size
      */
-    public int L0ooحa(int num, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public int getNumFieldValues(int num, String name) {
+        Field field = getField(num);
         if (field == null) {
             return 0;
         }
 
-        aou62dLA subField = field.حA(name);
+        SubField subField = field.getSubField(name);
         if (subField != null) {
-            if (!subField.oaoحa(this)) {
+            if (!subField.canMesgSupport(toMesg())) {
                 return 0;
             }
         }
 
-        return field.ooL();
+        return field.getNumValues();
     }
 
     /**
      * @param num        field num
      * @param value      value to set
      */
-    public void LA0ALoA(int num, Object value) {
+    public void setFieldValue(int num, Object value) {
         // Always writes index 0 of the main field, never a subfield.
-        aoAa00(num, 0, value, 65535);
+        setFieldValue(num, 0, value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -1773,8 +1771,8 @@ public class LAaaoLaL_2 {
      * @param index      field index to be set
      * @param value      value to be set
      */
-    public void aح(int num, int index, Object value) {
-        aoAa00(num, index, value, 65535);
+    public void setFieldValue(int num, int index, Object value) {
+        setFieldValue(num, index, value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -1783,23 +1781,23 @@ public class LAaaoLaL_2 {
      * @param value      value to be set
      * @param subFieldIndex  subfield index; 65534 selects the active subfield
      */
-    public void aoAa00(int num, int index, Object value, int subFieldIndex) {
+    public void setFieldValue(int num, int index, Object value, int subFieldIndex) {
         // 65534 is turned into a concrete subfield position before writing. The setters above pass
         // 65535 instead and so always write the main field.
-        if (subFieldIndex == 65534) {
-            subFieldIndex = aA0LaoL(num);
+        if (subFieldIndex == Fit.SUBFIELD_INDEX_ACTIVE_SUBFIELD) {
+            subFieldIndex = getActiveSubFieldIndex(num);
         }
 
-        Loo0u62doL_2 field = حLoaLo(num);
+        Field field = getField(num);
         // A field missing from the message is created from the profile and added before its value
         // is set, so it stays in the message even when setting the value fails.
         if (field == null) {
             // Create the missing field from the profile
-            field = aoou62d_2.a00Aa00(Aa, num);
-            حa0حLAa(field);
+            field = Factory.createField(this.num, num);
+            addField(field);
         }
 
-        field.o0oL(index, value, subFieldIndex);
+        field.setValue(index, value, subFieldIndex);
     }
 
     /**
@@ -1808,16 +1806,16 @@ public class LAaaoLaL_2 {
      * @param value      value to be set
      * @param name       subfield name
      */
-    public void حaLLح(int num, int index, Object value, String name) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public void setFieldValue(int num, int index, Object value, String name) {
+        Field field = getField(num);
         // Activity of the named subfield is not checked before writing.
         if (field == null) {
             // Create the missing field from the profile
-            field = aoou62d_2.a00Aa00(Aa, num);
-            حa0حLAa(field);
+            field = Factory.createField(this.num, num);
+            addField(field);
         }
 
-        field.oa0(index, value, name);
+        field.setValue(index, value, name);
     }
 
     /**
@@ -1825,36 +1823,36 @@ public class LAaaoLaL_2 {
      * @param index      field index to be set
      * @param value      value to be set
      */
-    public void aoLoLA(String name, int index, Object value) {
+    public void setFieldValue(String name, int index, Object value) {
         // This lookup ignores whether a matching subfield is active, so a value can be written
         // under a subfield name even when that subfield does not currently apply.
-        Loo0u62doL_2 field = AooAL(name, false);
+        Field field = getField(name, false);
         if (field == null) {
             // Create the missing field from the profile
-            field = aoou62d_2.Aa(Aa, name);
-            حa0حLAa(field);
+            field = Factory.createField(num, name);
+            addField(field);
         }
 
-        field.oa0(index, value, name);
+        field.setValue(index, value, name);
     }
 
     /**
      * @param name       field name
      * @param value      value to be set
      */
-    public void o0oL(String name, Object value) {
-        aoLoLA(name, 0, value);
+    public void setFieldValue(String name, Object value) {
+        setFieldValue(name, 0, value);
     }
 
     /**
      * @param num        field number
      * @return boolean   true if an existing field and it has a valid value, false otherwise
      */
-    public boolean حLo(int num) {
-        Loo0u62doL_2 field = حLoaLo(num);
+    public boolean hasValidField(int num) {
+        Field field = getField(num);
         if (field != null) {
             // A field that exists but holds no valid value also gives false.
-            return field.AAALحo();
+            return field.isValid();
         }
 
         return false;
@@ -1866,10 +1864,10 @@ public class LAaaoLaL_2 {
      * @param num        field number
      * @return boolean   true if an existing field, false otherwise
      */
-    public boolean oaALحaLAL(int num) {
-        // Uses the same match rule as حLoaLo.
-        for (int i = 0; i < A0aحAo.size(); i++) {
-            if (A0aحAo.get(i).A0aحAo == num)
+    public boolean hasField(int num) {
+        // Uses the same match rule as getField.
+        for (int i = 0; i < fields.size(); i++) {
+            if (fields.get(i).getNum() == num)
                 return true;
         }
 
@@ -1880,17 +1878,17 @@ public class LAaaoLaL_2 {
      * @param obj        value to convert
      * @return date time built from the value, or null
      */
-    public au62d0aAAoaA_2 aAaLA0A(Long obj) {
+    public DateTime timestampToDateTime(Long obj) {
 
         // A null input gives null out.
         if (obj == null) {
             return null;
         }
 
-        au62d0aAAoaA_2 dateTime = new au62d0aAAoaA_2(obj.longValue());
+        DateTime dateTime = new DateTime(obj.longValue());
 
-        // Loحح is applied to every date time built here.
-        dateTime.aA0LaoL(Loحح);
+        // systemTimeOffset is applied to every date time built here.
+        dateTime.convertSystemTimeToUTC(systemTimeOffset);
 
         return dateTime;
 
@@ -1899,9 +1897,9 @@ public class LAaaoLaL_2 {
     /**
      * @return an unmodifiable collection representing Message's fields
      */
-    public Collection<Loo0u62doL_2> oaLL() {
+    public Collection<Field> getFields() {
         // The view is read-only but live, so fields added or removed later show through it.
-        return Collections.unmodifiableCollection(A0aحAo);
+        return Collections.unmodifiableCollection(fields);
     }
 
     /**
@@ -1909,22 +1907,22 @@ public class LAaaoLaL_2 {
      *
      * @param outputStream
      */
-    public void AحAA0Aح(OutputStream outputStream) {
-        aA0AAحaح(outputStream, null);
+    public void write(OutputStream outputStream) {
+        write(outputStream, null);
     }
 
     /**
      * @param outputStream
      * @param definition definition to write with; when null one is built from the message
      */
-    public void aA0AAحaح(OutputStream outputStream, ou62doaL_2 definition) {
+    public void write(OutputStream outputStream, MesgDefinition definition) {
 
         try {
             // The normal header of a data record holds the local message number in bits 0 to 3,
             // with the bits above left at zero. The mask keeps those upper bits clear even if
-            // oaoحa was set directly past 15. For example, local number 5 gives 0x05, while 18
+            // localNum was set directly past 15. For example, local number 5 gives 0x05, while 18
             // would wrap to 0x02.
-            int recordHeader = oaoحa & 0xf;
+            int recordHeader = localNum & Fit.HDR_TYPE_MASK;
             DataOutputStream out = new DataOutputStream(outputStream);
             // Only this header write is wrapped here, and its IOException becomes a
             // FitRuntimeException. DataOutputStream does not buffer, so the byte reaches
@@ -1938,30 +1936,30 @@ public class LAaaoLaL_2 {
         // the fields it holds right now. A definition passed in decides which fields are written
         // and in what order.
         if (definition == null) {
-            definition = new ou62doaL_2(this);
+            definition = new MesgDefinition(toMesg());
         }
 
         // Fields are written in the definition's order, not in this message's list order, because
         // the byte layout must follow the definition.
-        for (u62daLLu62d_2 f : definition.A0aحAo) {
-            Lu62dLLALu62da_2 field = حLoaLo(f.a00Aa00);
+        for (FieldDefinition f : definition.fields) {
+            FieldBase field = getField(f.getNum());
             // A field named by the definition but absent here is taken from the profile for this
             // global number, so that every defined field is still written.
             if (field == null) {
-                field = aoou62d_2.a00Aa00(Aa, f.a00Aa00);
+                field = Factory.createField(num, f.getNum());
             }
-            field.oحao00(outputStream, f);
+            field.write(outputStream, f);
         }
 
         // Developer fields come after all regular fields, again in definition order.
-        for (oau62doL0u62dL0 f : definition.LLAحaLa) {
-            Lu62dLLALu62da_2 field = aALAحaحo0(f.Loحح(), f.حL00aLA0A());
+        for (DeveloperFieldDefinition f : definition.developerFields) {
+            FieldBase field = getDeveloperField(f.getNum(), f.getDeveloperDataIndex());
             if (field == null) {
                 // When this message lacks the developer field, the field supplied by the
                 // definition entry is written in its place.
-                field = f.LLAحaLa();
+                field = f.getDefaultField();
             }
-            field.oحao00(outputStream, f);
+            field.write(outputStream, f);
         }
     }
 
@@ -1970,17 +1968,17 @@ public class LAaaoLaL_2 {
      *
      * @param mesg
      */
-    public void oa0(LAaaoLaL_2 mesg) {
+    public void setFields(FitMessage mesg) {
         // A message with a different global number is ignored without any error. Only regular
         // fields are merged; developer fields of mesg are not copied.
-        if (mesg.Aa != this.Aa) {
+        if (mesg.num != this.num) {
             return;
         }
 
-        for (Loo0u62doL_2 field : mesg.A0aحAo) {
+        for (Field field : mesg.fields) {
             // Replaces by field number or appends a copy, so a later change through either
             // message leaves the other as it is.
-            حLa(new Loo0u62doL_2(field));
+            setField(new Field(field));
         }
     }
 
@@ -1988,23 +1986,50 @@ public class LAaaoLaL_2 {
      * @param num        field number
      * @return index of the active subfield, or 65535 if none applies
      */
-    public int aA0LaoL(int num) {
+    public int getActiveSubFieldIndex(int num) {
         // The active subfield is decided from the profile field for this global number, not from
         // the field stored here, so a number missing from the message still resolves. The first
         // subfield whose condition holds against this message wins and its position is returned;
         // 65535 means the main field.
-        Loo0u62doL_2 field = aoou62d_2.a00Aa00(Aa, num);
+        Field field = Factory.createField(this.num, num);
 
         if (field == null) {
-            return 65535;
+            return Fit.SUBFIELD_INDEX_MAIN_FIELD;
         }
 
-        for (int j = 0; j < field.aA0LaoL.size(); j++) {
-            if (field.aA0LaoL.get(j).oaoحa(this)) {
+        for (int j = 0; j < field.subFields.size(); j++) {
+            if (field.subFields.get(j).canMesgSupport(toMesg())) {
                 return j;
             }
         }
 
-        return 65535;
+        return Fit.SUBFIELD_INDEX_MAIN_FIELD;
+    }
+
+    /**
+     * @return a Mesg holding this message's names, numbers and field objects, for the SDK's
+     *         subfield checks and definitions
+     */
+    Mesg toMesg() {
+        Mesg mesg = new Mesg(name, num);
+        mesg.localNum = localNum;
+        mesg.fields.addAll(fields);
+        mesg.developerFields.addAll(developerFields);
+        return mesg;
+    }
+
+    /**
+     * @param field          field to read
+     * @param index          field index to retrieve
+     * @param subFieldIndex  subfield index (65534 and 65535 read the main field)
+     * @param raw            whether raw or scaled value
+     * @return Field value as a long, or null if invalid
+     */
+    private static Long getLongValue(FieldBase field, int index, int subFieldIndex, boolean raw) {
+        if (!raw) {
+            return field.getLongValue(index, subFieldIndex);
+        }
+        Object value = field.getRawValue(index, subFieldIndex);
+        return value == null ? null : ((Number) value).longValue();
     }
 }
