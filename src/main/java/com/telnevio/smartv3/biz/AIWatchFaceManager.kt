@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
@@ -103,9 +104,9 @@ object AIWatchFaceManager {
         BleConnector.sendObject(BleKey.AUDIO_TEXT, BleKeyFlag.UPDATE, voice)
 
         val title = mApp.getString(R.string.ai_watchface)
-        // Channel importance 2 (low), and below it sound, vibration and lights are all switched
+        // Low channel importance, and below it sound, vibration and lights are all switched
         // off, so progress updates stay silent.
-        val channelConfig = NotificationUtils.ChannelConfig(title, title, 2)
+        val channelConfig = NotificationUtils.ChannelConfig(title, title, NotificationManagerCompat.IMPORTANCE_LOW)
         NotificationUtils.notify(R.string.ai_watchface, channelConfig) {
             it.setSmallIcon(R.mipmap.ic_launcher)
             it.setContentTitle(title)
@@ -129,7 +130,7 @@ object AIWatchFaceManager {
      * Single entry point for a generation run. The running check drops a second request while one
      * is in progress, so only one job is ever polled or synced at a time.
      */
-    fun start2(query: String) {
+    fun start(query: String) {
         Logger.log("$TAG -> start $running, $query")
         if (running) {
             return
@@ -358,18 +359,18 @@ object AIWatchFaceManager {
 
         override fun onStreamProgress(
             ok: Boolean,
-            flag: Int,
-            progress: Int,
+            errorCode: Int,
             total: Int,
+            completed: Int,
             bleKey: BleKey
         ) {
             if (!running) {
                 return
             }
             if (ok) {
-                // A stream counts as finished only when progress equals total. A progress report
+                // A stream counts as finished only when completed equals total. A progress report
                 // with ok set to false fails the run.
-                if (progress == total) {
+                if (completed == total) {
                     Logger.log("$TAG -> onStreamProgress synced")
                     stop()
                 }

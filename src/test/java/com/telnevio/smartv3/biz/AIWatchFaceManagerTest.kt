@@ -83,8 +83,8 @@ class AIWatchFaceManagerTest {
 
     @Test
     fun aJobIsPolledEvery5sUntilDoneThenItsImageIsStreamedToTheWatch() {
-        AIWatchFaceManager.start2("a red fox")
-        AIWatchFaceManager.start2("a blue whale")
+        AIWatchFaceManager.start("a red fox")
+        AIWatchFaceManager.start("a blue whale")
         assertEquals(listOf(generating), voices())
         assertEquals(generating, text(notification()))
         assertTrue(notification()!!.flags and Notification.FLAG_ONGOING_EVENT != 0)
@@ -124,7 +124,7 @@ class AIWatchFaceManagerTest {
     @Test
     fun theOneCallGenerationGivesItsImageAtOnce() {
         ProductManager.aigcV2 = true
-        AIWatchFaceManager.start2("cat's garden")
+        AIWatchFaceManager.start("cat's garden")
         await { streams().isNotEmpty() }
         assertEquals(listOf("POST /ai/generateImg {count=1, query=cat's garden, style=601, token=}",
             "GET /aigc/image.png {query=cat's garden}"), backend.requests())
@@ -141,14 +141,14 @@ class AIWatchFaceManagerTest {
     @Test
     fun aJobWithoutImagesOrAFailedRequestFailsTheRunWithADismissableMessage() {
         ProductManager.aigcV2 = true
-        AIWatchFaceManager.start2(" ")
+        AIWatchFaceManager.start(" ")
         await { !AIWatchFaceManager.running }
         assertFailed()
         assertEquals(listOf(generating, failed), voices())
 
         ProductManager.aigcV2 = false
         backend.stop()
-        AIWatchFaceManager.start2("a red fox")
+        AIWatchFaceManager.start("a red fox")
         await { !AIWatchFaceManager.running }
         assertFailed()
         assertFalse(BleInitializer.isSyncing())
@@ -193,7 +193,7 @@ class AIWatchFaceManagerTest {
     @Test
     fun aRunStoppedWhileItsImageLoadsSendsNothingMore() {
         ProductManager.aigcV2 = true
-        AIWatchFaceManager.start2("a red fox")
+        AIWatchFaceManager.start("a red fox")
         await { asked("/aigc/image.png").isNotEmpty() }
         AIWatchFaceManager.stop()
         settle()
@@ -206,7 +206,7 @@ class AIWatchFaceManagerTest {
     private fun streaming() {
         ProductManager.aigcV2 = true
         val before = streams().size
-        AIWatchFaceManager.start2("a red fox")
+        AIWatchFaceManager.start("a red fox")
         await { streams().size > before }
     }
 
