@@ -290,7 +290,7 @@ object BleDeviceManager {
         BleCache.putObject(BleKey.USER_PROFILE, getUserProfile())
         // Malformed settings JSON is logged and gives null, so none of the cache writes below
         // happen.
-        val attrs = try {
+        val deviceSettings = try {
             Gson().fromJson(settingsJson, DeviceSettings::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -298,38 +298,38 @@ object BleDeviceManager {
         }
         // Each field is written only when present. A field missing from the JSON keeps whatever
         // value BleCache already held. Only the fields listed here are restored.
-        attrs?.stepGoal?.let {
+        deviceSettings?.stepGoal?.let {
             // Numeric settings are converted with toInt() before being cached as ints.
             BleCache.putInt(BleKey.STEP_GOAL, it.toInt())
         }
-        attrs?.backLight?.let {
+        deviceSettings?.backLight?.let {
             BleCache.putInt(BleKey.BACK_LIGHT, it.toInt())
         }
-        attrs?.sedentarinessSettings?.let {
+        deviceSettings?.sedentarinessSettings?.let {
             BleCache.putObject(BleKey.SEDENTARINESS, it)
         }
-        attrs?.noDisturbSettings?.let {
+        deviceSettings?.noDisturbSettings?.let {
             BleCache.putObject(BleKey.NO_DISTURB_RANGE, it)
         }
-        attrs?.vibration?.let {
+        deviceSettings?.vibration?.let {
             BleCache.putInt(BleKey.VIBRATION, it.toInt())
         }
-        attrs?.alarms?.let {
+        deviceSettings?.alarms?.let {
             BleCache.putList(BleKey.ALARM, it)
         }
-        attrs?.hrMonitoringSettings?.let {
+        deviceSettings?.hrMonitoringSettings?.let {
             BleCache.putObject(BleKey.HR_MONITORING, it)
         }
-        attrs?.gestureWake?.let {
+        deviceSettings?.gestureWake?.let {
             BleCache.putObject(BleKey.GESTURE_WAKE, it)
         }
-        attrs?.girlCare?.let {
+        deviceSettings?.girlCare?.let {
             BleCache.putObject(BleKey.GIRL_CARE, it)
         }
-        attrs?.schedules?.let {
+        deviceSettings?.schedules?.let {
             BleCache.putList(BleKey.SCHEDULE, it)
         }
-        attrs?.coachings?.let {
+        deviceSettings?.coachings?.let {
             BleCache.putList(BleKey.COACHING, it)
         }
     }
@@ -487,7 +487,7 @@ object BleDeviceManager {
      * other features are only READ requests whose replies arrive asynchronously. Steps are gated
      * by ProductManager flags.
      */
-    fun sendSessionCommands2() {
+    fun sendSessionCommands() {
         // Time zone
         BleConnector.sendObject(
             BleKey.TIME_ZONE,

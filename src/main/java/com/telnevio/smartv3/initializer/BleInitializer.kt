@@ -65,6 +65,6 @@ object BleInitializer : BleHandleCallback {
     }
 
     override fun onSessionStateChange(status: Boolean) {
-        if (status) BleDeviceManager.sendSessionCommands2() else incomingCall = null
+        if (status) BleDeviceManager.sendSessionCommands() else incomingCall = null
     }
 }
