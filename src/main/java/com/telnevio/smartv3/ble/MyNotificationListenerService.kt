@@ -71,8 +71,8 @@ class MyNotificationListenerService : NotificationListenerService() {
      * Returns null when the extras are missing or the lines array is absent or empty. WhatsApp and
      * Twitter use the last line; all other apps use the first.
      */
-    private fun getTextLines(sbn: Notification, packageName: String): String? {
-        return sbn.extras?.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)
+    private fun getTextLines(notification: Notification, packageName: String): String? {
+        return notification.extras?.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)
             ?.takeIf { it.isNotEmpty() }
             ?.run {
                 when (packageName) {
@@ -371,7 +371,7 @@ class MyNotificationListenerService : NotificationListenerService() {
                         // BleInitializer with the package name filled in.
                         val notification =
                             BleNotification(
-                                1,
+                                BleNotification.CATEGORY_INCOMING_CALL,
                                 Date().time,
                                 mTitle = titleCS.toString(),
                                 mContent = Utils.getApp().getString(R.string.incoming_call)
@@ -400,7 +400,7 @@ class MyNotificationListenerService : NotificationListenerService() {
                     if (BleInitializer.getIncomingCall() == null) {
                         BleInitializer.sendNotification(
                             BleNotification(
-                                127,
+                                BleNotification.CATEGORY_MESSAGE,
                                 Date().time,
                                 packageName,
                                 titleCS.toString(),
@@ -488,7 +488,7 @@ class MyNotificationListenerService : NotificationListenerService() {
 
 
             val notification = BleNotification(
-                127,
+                BleNotification.CATEGORY_MESSAGE,
                 postTime,
                 packageName,
                 titleCS.toString(),
@@ -572,10 +572,10 @@ class MyNotificationListenerService : NotificationListenerService() {
             sender = content.split(":")[0]
             val text = content.substring(content.indexOf(":"))
             if (sender.contains(" @ ")) {
-                val send2 = sender.split(" @ ")[1]
+                val group = sender.split(" @ ")[1]
                 sender = sender.split(" @ ")[0]
                 content = sender + text
-                sender = send2
+                sender = group
             } else {
                 content = text.substring(1)
             }
@@ -586,9 +586,9 @@ class MyNotificationListenerService : NotificationListenerService() {
     /**
      * A null array gives an empty string.
      */
-    private fun joinTextLines(cs: Array<CharSequence>?): String {
+    private fun joinTextLines(textLines: Array<CharSequence>?): String {
         val sb = StringBuffer()
-        cs?.forEach { sb.append(it) }
+        textLines?.forEach { sb.append(it) }
         return sb.toString()
     }
 
