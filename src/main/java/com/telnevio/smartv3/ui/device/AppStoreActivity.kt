@@ -76,7 +76,7 @@ class AppStoreActivity : BaseFragmentPagerActivity() {
         }
     }
 
-    fun getTiTle(): Array<String> {
+    fun getTitles(): Array<String> {
         return arrayOf(
             getString(R.string.app_store_all_fg_title), getString(R.string.app_store_my_fg_title)
         )
@@ -99,16 +99,16 @@ class AppStoreActivity : BaseFragmentPagerActivity() {
         super.initView()
         findViewById<TextView>(R.id.abh_title_center).text = getString(R.string.item_app_store_title)
         table.setBackgroundColor(ColorHelper.getColor(this, R.color.view_page_tablayout_bg))
-        mFragmentPagerAdapter.titles = getTiTle()
+        mFragmentPagerAdapter.titles = getTitles()
         table.setupWithViewPager(mViewPager)
         getAppStoreList()
         getSDCardInfo()
 
         // Cached SD card info is shown straight away, before the fresh reply arrives, but only if
         // it reports a nonzero total.
-        val date = BleCache.getObject<BleSDCardInfo>(BleKey.SDCARD_INFO, BleSDCardInfo::class.java)
-        if (date != null && date.mTotalSize > 0){
-            watchFreeSpaceToText(date)
+        val sdCardInfo = BleCache.getObject<BleSDCardInfo>(BleKey.SDCARD_INFO, BleSDCardInfo::class.java)
+        if (sdCardInfo != null && sdCardInfo.mTotalSize > 0){
+            watchFreeSpaceToText(sdCardInfo)
         }
 
     }
@@ -143,14 +143,14 @@ class AppStoreActivity : BaseFragmentPagerActivity() {
 
         override fun onStreamProgress(
             success: Boolean,
-            opKey: Int,
-            opFlag: Int,
-            progress: Int,
+            errorCode: Int,
+            total: Int,
+            completed: Int,
             bleKey: BleKey
         ) {
             // Progress is forwarded only while the all-apps fragment reports a sync in progress.
             if (mAllAppStoreFragment.isSync()){
-                mAllAppStoreFragment.syncProgress(progress, opFlag)
+                mAllAppStoreFragment.syncProgress(completed, total)
             }
         }
 
@@ -177,17 +177,17 @@ class AppStoreActivity : BaseFragmentPagerActivity() {
         if (totalSize <= 536870912L){
             // The capacity shown is the tier size, not the reported total: 512 MiB, labelled
             // "(4Gb)" in gigabits. Free space is still the reported value.
-            val free = 1024L * 1024L * 512L
-            mAllAppStoreFragment.setDeviceStorage(ConvertUtils.byte2FitMemorySize(free, 0) + String.format("(%.0fGb)", 4.0),ConvertUtils.byte2FitMemorySize(freeSize, 0))
-            mMyAppStoreFragment.setDeviceStorage(ConvertUtils.byte2FitMemorySize(free, 0) + String.format("(%.0fGb)", 4.0),ConvertUtils.byte2FitMemorySize(freeSize, 0))
+            val capacity = 1024L * 1024L * 512L
+            mAllAppStoreFragment.setDeviceStorage(ConvertUtils.byte2FitMemorySize(capacity, 0) + String.format("(%.0fGb)", 4.0),ConvertUtils.byte2FitMemorySize(freeSize, 0))
+            mMyAppStoreFragment.setDeviceStorage(ConvertUtils.byte2FitMemorySize(capacity, 0) + String.format("(%.0fGb)", 4.0),ConvertUtils.byte2FitMemorySize(freeSize, 0))
             return
         }
 
         //8Gb = 1073741824
         if (totalSize <= 1073741824L){
-            val free = 1024L * 1024L * 1024L
-            mAllAppStoreFragment.setDeviceStorage(ConvertUtils.byte2FitMemorySize(free, 0) + String.format("(%.0fGb)", 8.0), ConvertUtils.byte2FitMemorySize(freeSize,0))
-            mMyAppStoreFragment.setDeviceStorage(ConvertUtils.byte2FitMemorySize(free, 0) + String.format("(%.0fGb)", 8.0), ConvertUtils.byte2FitMemorySize(freeSize,0))
+            val capacity = 1024L * 1024L * 1024L
+            mAllAppStoreFragment.setDeviceStorage(ConvertUtils.byte2FitMemorySize(capacity, 0) + String.format("(%.0fGb)", 8.0), ConvertUtils.byte2FitMemorySize(freeSize,0))
+            mMyAppStoreFragment.setDeviceStorage(ConvertUtils.byte2FitMemorySize(capacity, 0) + String.format("(%.0fGb)", 8.0), ConvertUtils.byte2FitMemorySize(freeSize,0))
             return
         }
 
