@@ -513,14 +513,14 @@ object ProjectManager {
         }
 
         // This is null when no category JSON has been stored for the device.
-        val scale = Gson().fromJson(
+        val categories = Gson().fromJson(
             SpStores.deviceSp.getString("WATCHFACE_CATEGORY_" + Array<WatchFaceCategory>::class.java.name),
             Array<WatchFaceCategory>::class.java
         )
         // Category data wins over the list layout. A stored WATCHFACE_TOTAL or list type 99 alone
         // leads to DialActivity.
-        if (scale != null || SpStores.deviceSp.contains("WATCHFACE_TOTAL") || isWatchFaceListType()) {
-            if (scale != null) {
+        if (categories != null || SpStores.deviceSp.contains("WATCHFACE_TOTAL") || isWatchFaceListType()) {
+            if (categories != null) {
                 AppLog.d("Category WatchFace")
                 context.startActivity(Intent(context, DialCategoryActivity::class.java))
             } else {

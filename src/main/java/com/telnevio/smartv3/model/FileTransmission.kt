@@ -666,11 +666,8 @@ fun addMockData() {
  * Maps an app package identifier to a drawable resource id, matching the whole string with
  * case-sensitive equality. An unknown or empty identifier falls to the else branch.
  */
-fun getAppStoreIcon(mPackage: String): Int {
-    var resId = R.drawable.app_store_game02
-    // The when covers every input through its else branch, so the first value of resId is always
-    // replaced.
-    resId = when (mPackage) {
+fun getAppStoreIcon(packageName: String): Int {
+    return when (packageName) {
         "built-in.world_clock" -> {
             // The clock and the default case both use app_store_game02, so that drawable alone
             // does not show whether a package was recognised.
@@ -702,6 +699,4 @@ fun getAppStoreIcon(mPackage: String): Int {
             R.drawable.app_store_game02
         }
     }
-
-    return resId
 }

@@ -51,7 +51,6 @@ class DateTimePickerPopup(activity: Activity, is24Hourly: Boolean = TimeFormatHe
             this.day = if (day == 0) this.day else day
             // Hour is taken as reported, since 0 is a valid hour.
             this.hour = hour
-            this.minute = if (minute == 0) this.minute else minute
             this.minute = minute
         }
 
