@@ -12,12 +12,12 @@ public class HTBodyResultAllBody extends HTBodyResultTwoLegs {
     private static final double[] USUAL_OHM = {300, 300, 25, 250, 250};
     private static final int[] MIN_OHM = {100, 100, 5, 100, 100}, MAX_OHM = {1000, 1000, 150, 1000, 1000};
 
-    public double oLoALoL0, Aoaa, oحححoححLo, LحooAo, aoaحo; // segment fat, kg
-    public double Aaح0aL, aAAao, حLAo0, حo, oALAo;         // segment muscle, kg
-    public double ح0, Lح;                                    // upper / lower limb balance, % (100 even)
+    public double rightArmFat, leftArmFat, trunkFat, rightLegFat, leftLegFat;                // segment fat, kg
+    public double rightArmMuscle, leftArmMuscle, trunkMuscle, rightLegMuscle, leftLegMuscle; // segment muscle, kg
+    public double upperLimbBalance, lowerLimbBalance;                                        // upper / lower limb balance, % (100 even)
 
     @Override
-    public int a00Aa00(MeasureParams p) {
+    public int calculate(MeasureParams p) {
         int[] z = {p.reactance, p.fatRate, p.muscle, p.bone, p.water};
         int flags = checkUser(p);
         for (int i = 0; i < z.length; i++) {
@@ -25,11 +25,11 @@ public class HTBodyResultAllBody extends HTBodyResultTwoLegs {
         }
         if (flags != 0) return flags;
         compute(p, z[0] + z[2] + z[3]);
-        double[] fat = split(Loحح, z, true), muscle = split(حa0حLAa, z, false);
-        oLoALoL0 = fat[0]; Aoaa = fat[1]; oحححoححLo = fat[2]; LحooAo = fat[3]; aoaحo = fat[4];
-        Aaح0aL = muscle[0]; aAAao = muscle[1]; حLAo0 = muscle[2]; حo = muscle[3]; oALAo = muscle[4];
-        ح0 = Math.min(Aaح0aL, aAAao) / Math.max(Aaح0aL, aAAao) * 100;
-        Lح = Math.min(حo, oALAo) / Math.max(حo, oALAo) * 100;
+        double[] fat = split(fatMass, z, true), muscle = split(muscleMass, z, false);
+        rightArmFat = fat[0]; leftArmFat = fat[1]; trunkFat = fat[2]; rightLegFat = fat[3]; leftLegFat = fat[4];
+        rightArmMuscle = muscle[0]; leftArmMuscle = muscle[1]; trunkMuscle = muscle[2]; rightLegMuscle = muscle[3]; leftLegMuscle = muscle[4];
+        upperLimbBalance = Math.min(rightArmMuscle, leftArmMuscle) / Math.max(rightArmMuscle, leftArmMuscle) * 100;
+        lowerLimbBalance = Math.min(rightLegMuscle, leftLegMuscle) / Math.max(rightLegMuscle, leftLegMuscle) * 100;
         return 0;
     }
 

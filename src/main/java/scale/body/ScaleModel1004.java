@@ -37,9 +37,9 @@ public class ScaleModel1004 extends BodyComposition {
         boolean allBody = this.useAllBody;
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         if (allBody) {
-            return allBodyData.Loحح;
+            return allBodyData.fatMass;
         }
-        return this.twoLegsResult.Loحح;
+        return this.twoLegsResult.fatMass;
     }
 
     @Override
@@ -47,9 +47,9 @@ public class ScaleModel1004 extends BodyComposition {
         boolean allBody = this.useAllBody;
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         if (allBody) {
-            return allBodyData.AooAL;
+            return allBodyData.metabolicAge;
         }
-        return this.twoLegsResult.AooAL;
+        return this.twoLegsResult.metabolicAge;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class ScaleModel1004 extends BodyComposition {
         boolean allBody = this.useAllBody;
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         if (allBody) {
-            return allBodyData.حLoaLo;
+            return allBodyData.idealWeight;
         }
-        return this.twoLegsResult.حLoaLo;
+        return this.twoLegsResult.idealWeight;
     }
 
     @Override
@@ -73,9 +73,9 @@ public class ScaleModel1004 extends BodyComposition {
         boolean allBody = this.useAllBody;
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         if (allBody) {
-            return allBodyData.حa0حLAa;
+            return allBodyData.muscleMass;
         }
-        return this.twoLegsResult.حa0حLAa;
+        return this.twoLegsResult.muscleMass;
     }
 
     @Override
@@ -83,9 +83,9 @@ public class ScaleModel1004 extends BodyComposition {
         boolean allBody = this.useAllBody;
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         if (allBody) {
-            return allBodyData.oaoحa;
+            return allBodyData.bodyAge;
         }
-        return this.twoLegsResult.oaoحa;
+        return this.twoLegsResult.bodyAge;
     }
 
     @Override
@@ -160,9 +160,9 @@ public class ScaleModel1004 extends BodyComposition {
         boolean allBody = this.useAllBody;
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         if (allBody) {
-            return allBodyData.Aaa;
+            return allBodyData.boneRate;
         }
-        return this.twoLegsResult.Aaa;
+        return this.twoLegsResult.boneRate;
     }
 
     @Override
@@ -170,9 +170,9 @@ public class ScaleModel1004 extends BodyComposition {
         boolean allBody = this.useAllBody;
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         if (allBody) {
-            return allBodyData.aA0LaoL;
+            return allBodyData.muscleRate;
         }
-        return this.twoLegsResult.aA0LaoL;
+        return this.twoLegsResult.muscleRate;
     }
 
     @Override
@@ -180,9 +180,9 @@ public class ScaleModel1004 extends BodyComposition {
         boolean allBody = this.useAllBody;
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         if (allBody) {
-            return allBodyData.حL00aLA0A;
+            return allBodyData.visceralFat;
         }
-        return this.twoLegsResult.حL00aLA0A;
+        return this.twoLegsResult.visceralFat;
     }
 
     @Override
@@ -190,9 +190,9 @@ public class ScaleModel1004 extends BodyComposition {
         boolean allBody = this.useAllBody;
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         if (allBody) {
-            return allBodyData.LLAحaLa;
+            return allBodyData.sex;
         }
-        return this.twoLegsResult.LLAحaLa;
+        return this.twoLegsResult.sex;
     }
 
     @Override
@@ -209,9 +209,9 @@ public class ScaleModel1004 extends BodyComposition {
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         double d = 0.0d;
         if (allBody) {
-            d = allBodyData.a0aLAooLح;
+            d = allBodyData.fatRate;
         } else {
-            d = this.twoLegsResult.a0aLAooLح;
+            d = this.twoLegsResult.fatRate;
         }
         // Negative, zero and NaN all become 0, because !(d > 0) is true for each.
         return !(d > 0.0d) ? 0.0d : d;
@@ -224,9 +224,9 @@ public class ScaleModel1004 extends BodyComposition {
         if (allBody) {
             // As a side effect, bodyShapeCode is overwritten on every call. Only codes 0 to 8 map
             // to a shape; anything else gives ERROR.
-            this.bodyShapeCode = allBodyData.حAL;
+            this.bodyShapeCode = allBodyData.bodyShape;
         } else {
-            this.bodyShapeCode = this.twoLegsResult.حAL;
+            this.bodyShapeCode = this.twoLegsResult.bodyShape;
         }
         switch (this.bodyShapeCode) {
             case 0:
@@ -258,9 +258,9 @@ public class ScaleModel1004 extends BodyComposition {
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         int i = 0;
         if (allBody) {
-            i = allBodyData.A0aحAo;
+            i = allBodyData.visceralFatLevel;
         } else {
-            i = this.twoLegsResult.A0aحAo;
+            i = this.twoLegsResult.visceralFatLevel;
         }
         // Values below 1 are raised to 1. This keeps getBodyAgeValue's factor at most 1 - 0.0267.
         if (i < 1) {
@@ -309,12 +309,12 @@ public class ScaleModel1004 extends BodyComposition {
             // The two-legs calculation is given only impedance. In this method the all-body branch
             // never sets impedance and passes mac as reactance.
             measureParams.impedance = impedance;
-            resultCode = this.twoLegsResult.a00Aa00(measureParams);
+            resultCode = this.twoLegsResult.calculate(measureParams);
             LogUtil.d("1004Calc", "execue1004:666 " + resultCode);
             // The two-legs score is stored whatever resultCode is, while the all-body branch below
             // writes its values only when resultCode is 0. On failure the segment setters are not
             // called here at all.
-            this.scaleInfo.setTwoLegsScore(this.twoLegsResult.حAحo);
+            this.scaleInfo.setTwoLegsScore(this.twoLegsResult.bodyScore);
             // Segment values exist only for the all-body measurement
             this.scaleInfo.setRightArmFat(0.0d);
             this.scaleInfo.setLeftArmFat(0.0d);
@@ -335,22 +335,22 @@ public class ScaleModel1004 extends BodyComposition {
             measureParams.muscle = muscle;
             measureParams.bone = bone;
             measureParams.water = water;
-            resultCode = this.allBodyResult.a00Aa00(measureParams);
+            resultCode = this.allBodyResult.calculate(measureParams);
             LogUtil.d("1004Calc", "execue1004:888 " + resultCode);
             if (resultCode == 0) {
-                this.scaleInfo.setRightArmFat(this.allBodyResult.oLoALoL0);
-                this.scaleInfo.setLeftArmFat(this.allBodyResult.Aoaa);
-                this.scaleInfo.setTrunkFat(this.allBodyResult.oحححoححLo);
-                this.scaleInfo.setRightLegFat(this.allBodyResult.LحooAo);
-                this.scaleInfo.setLeftLegFat(this.allBodyResult.aoaحo);
-                this.scaleInfo.setRightArmMuscle(this.allBodyResult.Aaح0aL);
-                this.scaleInfo.setLeftArmMuscle(this.allBodyResult.aAAao);
-                this.scaleInfo.setTrunkMuscle(this.allBodyResult.حLAo0);
-                this.scaleInfo.setRightLegMuscle(this.allBodyResult.حo);
-                this.scaleInfo.setLeftLegMuscle(this.allBodyResult.oALAo);
-                this.scaleInfo.setUpperLimbBalance(this.allBodyResult.ح0);
-                this.scaleInfo.setLowerLimbBalance(this.allBodyResult.Lح);
-                this.scaleInfo.setAllBodyScore(this.allBodyResult.حAحo);
+                this.scaleInfo.setRightArmFat(this.allBodyResult.rightArmFat);
+                this.scaleInfo.setLeftArmFat(this.allBodyResult.leftArmFat);
+                this.scaleInfo.setTrunkFat(this.allBodyResult.trunkFat);
+                this.scaleInfo.setRightLegFat(this.allBodyResult.rightLegFat);
+                this.scaleInfo.setLeftLegFat(this.allBodyResult.leftLegFat);
+                this.scaleInfo.setRightArmMuscle(this.allBodyResult.rightArmMuscle);
+                this.scaleInfo.setLeftArmMuscle(this.allBodyResult.leftArmMuscle);
+                this.scaleInfo.setTrunkMuscle(this.allBodyResult.trunkMuscle);
+                this.scaleInfo.setRightLegMuscle(this.allBodyResult.rightLegMuscle);
+                this.scaleInfo.setLeftLegMuscle(this.allBodyResult.leftLegMuscle);
+                this.scaleInfo.setUpperLimbBalance(this.allBodyResult.upperLimbBalance);
+                this.scaleInfo.setLowerLimbBalance(this.allBodyResult.lowerLimbBalance);
+                this.scaleInfo.setAllBodyScore(this.allBodyResult.bodyScore);
             }
         }
         // Map the library's result flags to error codes; other flags leave the code unchanged
@@ -432,9 +432,9 @@ public class ScaleModel1004 extends BodyComposition {
         boolean allBody = this.useAllBody;
         HTBodyResultAllBody allBodyData = this.allBodyResult;
         if (allBody) {
-            return allBodyData.ALo0Aao;
+            return allBodyData.visceralRange;
         }
-        return this.twoLegsResult.ALo0Aao;
+        return this.twoLegsResult.visceralRange;
     }
 
     @Override

@@ -48,23 +48,23 @@ public class BodyCompositionTest {
         model.withMuscleProfile(ADULT, 70, 0, 500, 0, 0, 0, 0, false);
         ScaleInfo twoLegs = model.calculate(ADULT, 70, 500, 0, "");
         assertEquals(0, twoLegs.getErrorCode());
-        assertEquals(model.twoLegsResult.a0aLAooLح, twoLegs.getFatRate(), 0);
-        assertEquals(model.twoLegsResult.aA0LaoL, twoLegs.getMuscleRate(), 0);
-        assertEquals(model.twoLegsResult.حAL, twoLegs.getBodyShape());
-        assertEquals(model.twoLegsResult.حAحo, twoLegs.getTwoLegsScore());
+        assertEquals(model.twoLegsResult.fatRate, twoLegs.getFatRate(), 0);
+        assertEquals(model.twoLegsResult.muscleRate, twoLegs.getMuscleRate(), 0);
+        assertEquals(model.twoLegsResult.bodyShape, twoLegs.getBodyShape());
+        assertEquals(model.twoLegsResult.bodyScore, twoLegs.getTwoLegsScore());
         assertEquals(0.0, twoLegs.getTrunkMuscle(), 0);
 
         // all-body: right arm, (impedance unused), left arm, trunk, right leg, left leg
         model.withMuscleProfile(ADULT, 70, 300, 0, 310, 25, 260, 250, true);
         ScaleInfo allBody = model.calculate(ADULT, 70, 500, 0, "");
         assertEquals(0, allBody.getErrorCode());
-        assertEquals(model.allBodyResult.a0aLAooLح, allBody.getFatRate(), 0);
-        assertEquals(model.allBodyResult.oLoALoL0, allBody.getRightArmFat(), 0);
-        assertEquals(model.allBodyResult.حLAo0, allBody.getTrunkMuscle(), 0);
-        assertEquals(model.allBodyResult.ح0, allBody.getUpperLimbBalance(), 0);
-        assertEquals(model.allBodyResult.حAحo, allBody.getAllBodyScore());
+        assertEquals(model.allBodyResult.fatRate, allBody.getFatRate(), 0);
+        assertEquals(model.allBodyResult.rightArmFat, allBody.getRightArmFat(), 0);
+        assertEquals(model.allBodyResult.trunkMuscle, allBody.getTrunkMuscle(), 0);
+        assertEquals(model.allBodyResult.upperLimbBalance, allBody.getUpperLimbBalance(), 0);
+        assertEquals(model.allBodyResult.bodyScore, allBody.getAllBodyScore());
         // 1004's own water rule: fat mass over 23 % of the weight (adult up to 30)
-        assertEquals(model.allBodyResult.Loحح - 0.23 * 70, allBody.getWaterRate(), 1e-9);
+        assertEquals(model.allBodyResult.fatMass - 0.23 * 70, allBody.getWaterRate(), 1e-9);
     }
 
     @Test
