@@ -18,7 +18,7 @@ public class HTBodyResultAllBody extends HTBodyResultTwoLegs {
 
     @Override
     public int calculate(MeasureParams p) {
-        int[] z = {p.reactance, p.fatRate, p.muscle, p.bone, p.water};
+        int[] z = {p.rightArmImpedance, p.leftArmImpedance, p.trunkImpedance, p.rightLegImpedance, p.leftLegImpedance};
         int flags = checkUser(p);
         for (int i = 0; i < z.length; i++) {
             if (z[i] < MIN_OHM[i] || z[i] > MAX_OHM[i]) flags |= ERROR_IMPEDANCE << i;

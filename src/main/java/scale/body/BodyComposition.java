@@ -239,14 +239,14 @@ public class BodyComposition {
 
     public BodyComposition withMuscleProfile(
             ScaleUserInfo userInfo,
-            double baby,
-            int c,
-            int d,
-            int e,
-            int f,
-            int g,
-            int h,
-            boolean type) {
+            double weight,
+            int rightArmImpedance,
+            int impedance,
+            int leftArmImpedance,
+            int trunkImpedance,
+            int rightLegImpedance,
+            int leftLegImpedance,
+            boolean useAllBodyStructure) {
         hasBabyData = true;
         scaleInfo = new ScaleInfo();
         return this;

@@ -14,11 +14,11 @@ public class MeasureParams {
     public int impedance;
 
     // all-body measurement: the five segment impedances, in the order the scale reports them
-    public int reactance; // right arm
-    public int fatRate;   // left arm
-    public int muscle;    // trunk
-    public int bone;      // right leg
-    public int water;     // left leg
+    public int rightArmImpedance;
+    public int leftArmImpedance;
+    public int trunkImpedance;
+    public int rightLegImpedance;
+    public int leftLegImpedance;
 
     public MeasureParams(int sex, double height, double weight, int age) {
         this.sex = sex;

@@ -7,7 +7,6 @@ import com.vtrump.vtble.Scale.ScaleInfo;
 import com.vtrump.vtble.Scale.ScaleUserInfo;
 import com.vtrump.vtble.UserInfoUtils;
 import data.DataStore;
-import scale.body.MeasureParams;
 
 /**
  * Every getter reads allBodyResult when useAllBody is true and twoLegsResult otherwise. Call
@@ -34,30 +33,24 @@ public class ScaleModel1004 extends BodyComposition {
 
     @Override
     public double getFatMass() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        if (allBody) {
-            return allBodyData.fatMass;
+        if (this.useAllBody) {
+            return this.allBodyResult.fatMass;
         }
         return this.twoLegsResult.fatMass;
     }
 
     @Override
     public int getMetabolicAge() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        if (allBody) {
-            return allBodyData.metabolicAge;
+        if (this.useAllBody) {
+            return this.allBodyResult.metabolicAge;
         }
         return this.twoLegsResult.metabolicAge;
     }
 
     @Override
     public double getIdealWeight() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        if (allBody) {
-            return allBodyData.idealWeight;
+        if (this.useAllBody) {
+            return this.allBodyResult.idealWeight;
         }
         return this.twoLegsResult.idealWeight;
     }
@@ -70,20 +63,16 @@ public class ScaleModel1004 extends BodyComposition {
 
     @Override
     public double getMuscleMass() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        if (allBody) {
-            return allBodyData.muscleMass;
+        if (this.useAllBody) {
+            return this.allBodyResult.muscleMass;
         }
         return this.twoLegsResult.muscleMass;
     }
 
     @Override
     public int getBodyAge() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        if (allBody) {
-            return allBodyData.bodyAge;
+        if (this.useAllBody) {
+            return this.allBodyResult.bodyAge;
         }
         return this.twoLegsResult.bodyAge;
     }
@@ -93,23 +82,23 @@ public class ScaleModel1004 extends BodyComposition {
         // Percent above ideal weight: weight 80 with ideal 64 gives 25, which is OVERWEIGHT.
         // Exactly -15 and exactly 15 count as NORMAL. An ideal of 0 gives Infinity, which is
         // SEVERE, or NaN, which fails every test and reaches INVALID.
-        double d = ((this.weight - getIdealWeight()) / getIdealWeight()) * 100.0d;
-        if (d < -15.0d) {
+        double ratio = ((this.weight - getIdealWeight()) / getIdealWeight()) * 100.0d;
+        if (ratio < -15.0d) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         }
-        if (d <= 15.0d) {
+        if (ratio <= 15.0d) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;
         }
-        if (d <= 32.0d) {
+        if (ratio <= 32.0d) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
         }
-        if (d <= 52.0d) {
+        if (ratio <= 52.0d) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
         }
-        if (d <= 74.0d) {
+        if (ratio <= 74.0d) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
         }
-        if (d > 74.0d) {
+        if (ratio > 74.0d) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
         }
         return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
@@ -157,40 +146,32 @@ public class ScaleModel1004 extends BodyComposition {
 
     @Override
     public double getBoneRate() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        if (allBody) {
-            return allBodyData.boneRate;
+        if (this.useAllBody) {
+            return this.allBodyResult.boneRate;
         }
         return this.twoLegsResult.boneRate;
     }
 
     @Override
     public double getMuscleRate() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        if (allBody) {
-            return allBodyData.muscleRate;
+        if (this.useAllBody) {
+            return this.allBodyResult.muscleRate;
         }
         return this.twoLegsResult.muscleRate;
     }
 
     @Override
     public double getVisceralRate() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        if (allBody) {
-            return allBodyData.visceralFat;
+        if (this.useAllBody) {
+            return this.allBodyResult.visceralFat;
         }
         return this.twoLegsResult.visceralFat;
     }
 
     @Override
     public double getSex() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        if (allBody) {
-            return allBodyData.sex;
+        if (this.useAllBody) {
+            return this.allBodyResult.sex;
         }
         return this.twoLegsResult.sex;
     }
@@ -205,26 +186,22 @@ public class ScaleModel1004 extends BodyComposition {
 
     @Override
     public double getFatRate() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        double d = 0.0d;
-        if (allBody) {
-            d = allBodyData.fatRate;
+        double fatRate;
+        if (this.useAllBody) {
+            fatRate = this.allBodyResult.fatRate;
         } else {
-            d = this.twoLegsResult.fatRate;
+            fatRate = this.twoLegsResult.fatRate;
         }
-        // Negative, zero and NaN all become 0, because !(d > 0) is true for each.
-        return !(d > 0.0d) ? 0.0d : d;
+        // Negative, zero and NaN all become 0, because !(fatRate > 0) is true for each.
+        return !(fatRate > 0.0d) ? 0.0d : fatRate;
     }
 
     @Override
     public ScaleInfo.BodyShape getBodyShape() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        if (allBody) {
+        if (this.useAllBody) {
             // As a side effect, bodyShapeCode is overwritten on every call. Only codes 0 to 8 map
             // to a shape; anything else gives ERROR.
-            this.bodyShapeCode = allBodyData.bodyShape;
+            this.bodyShapeCode = this.allBodyResult.bodyShape;
         } else {
             this.bodyShapeCode = this.twoLegsResult.bodyShape;
         }
@@ -254,24 +231,22 @@ public class ScaleModel1004 extends BodyComposition {
 
     @Override
     public int getBodyScoreInvalid() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        int i = 0;
-        if (allBody) {
-            i = allBodyData.visceralFatLevel;
+        int level;
+        if (this.useAllBody) {
+            level = this.allBodyResult.visceralFatLevel;
         } else {
-            i = this.twoLegsResult.visceralFatLevel;
+            level = this.twoLegsResult.visceralFatLevel;
         }
         // Values below 1 are raised to 1. This keeps getBodyAgeValue's factor at most 1 - 0.0267.
-        if (i < 1) {
+        if (level < 1) {
             return 1;
         }
-        return i;
+        return level;
     }
 
     @Override
-    public ScaleInfo calculate(ScaleUserInfo scaleUserInfo, double d, double d2, double d3, String str) {
-        return super.calculate(scaleUserInfo, d, d2, d3, str);
+    public ScaleInfo calculate(ScaleUserInfo userInfo, double weight, double impedance, double reactance, String chip) {
+        return super.calculate(userInfo, weight, impedance, reactance, chip);
     }
 
     @Override
@@ -281,9 +256,9 @@ public class ScaleModel1004 extends BodyComposition {
     }
 
     @Override
-    public ScaleModel1004 withMuscleProfile(ScaleUserInfo user, double weightKg, int mac, int impedance, int fat, int muscle, int bone, int water, boolean useAllBodyStructure) {
+    public ScaleModel1004 withMuscleProfile(ScaleUserInfo user, double weightKg, int rightArmImpedance, int impedance, int leftArmImpedance, int trunkImpedance, int rightLegImpedance, int leftLegImpedance, boolean useAllBodyStructure) {
         LogUtil.d("1004Calc", "execue1004:BaseCalc ");
-        super.withMuscleProfile(user, weightKg, mac, impedance, fat, muscle, bone, water, useAllBodyStructure);
+        super.withMuscleProfile(user, weightKg, rightArmImpedance, impedance, leftArmImpedance, trunkImpedance, rightLegImpedance, leftLegImpedance, useAllBodyStructure);
         // The flag is set before the null-user exit. After that exit the getters read whichever
         // result object an earlier call left, and throw NullPointerException if none was ever
         // built.
@@ -307,7 +282,7 @@ public class ScaleModel1004 extends BodyComposition {
         if (!useAllBodyStructure) {
             this.twoLegsResult = new HTBodyResultTwoLegs();
             // The two-legs calculation is given only impedance. In this method the all-body branch
-            // never sets impedance and passes mac as reactance.
+            // never sets impedance and passes the five segment impedances instead.
             measureParams.impedance = impedance;
             resultCode = this.twoLegsResult.calculate(measureParams);
             LogUtil.d("1004Calc", "execue1004:666 " + resultCode);
@@ -330,11 +305,11 @@ public class ScaleModel1004 extends BodyComposition {
             this.scaleInfo.setLowerLimbBalance(0.0d);
         } else {
             this.allBodyResult = new HTBodyResultAllBody();
-            measureParams.reactance = mac;
-            measureParams.fatRate = fat;
-            measureParams.muscle = muscle;
-            measureParams.bone = bone;
-            measureParams.water = water;
+            measureParams.rightArmImpedance = rightArmImpedance;
+            measureParams.leftArmImpedance = leftArmImpedance;
+            measureParams.trunkImpedance = trunkImpedance;
+            measureParams.rightLegImpedance = rightLegImpedance;
+            measureParams.leftLegImpedance = leftLegImpedance;
             resultCode = this.allBodyResult.calculate(measureParams);
             LogUtil.d("1004Calc", "execue1004:888 " + resultCode);
             if (resultCode == 0) {
@@ -374,51 +349,47 @@ public class ScaleModel1004 extends BodyComposition {
 
     @Override
     public double getWaterRate() {
-        double d;
-        double d2;
+        double fatPercent;
         if (isChildMode()) {
-            double d3 = this.age;
             // Ages 10 to 17 inclusive get their own base, 17 for child mode and 22 otherwise. Ages
             // under 10 fall into the 30-and-under band. The .3999... constants are 18.4 and 24.4
             // held as float and widened.
-            if (!(d3 >= 10.0d) || !(d3 <= 17.0d)) {
-                if (d3 <= 30.0d) {
-                    d = 18.0d;
-                } else if (d3 <= 40.0d) {
-                    d = 18.399999618530273d;
-                } else if (d3 <= 60.0d) {
-                    d = 19.0d;
+            if (!(this.age >= 10.0d) || !(this.age <= 17.0d)) {
+                if (this.age <= 30.0d) {
+                    fatPercent = 18.0d;
+                } else if (this.age <= 40.0d) {
+                    fatPercent = 18.399999618530273d;
+                } else if (this.age <= 60.0d) {
+                    fatPercent = 19.0d;
                 } else {
-                    d = 19.399999618530273d;
+                    fatPercent = 19.399999618530273d;
                 }
             } else {
-                d = 17.0d;
+                fatPercent = 17.0d;
             }
         } else {
-            double d4 = this.age;
-            if (!(d4 >= 10.0d) || !(d4 <= 17.0d)) {
-                if (d4 <= 30.0d) {
-                    d2 = 23.0d;
-                } else if (d4 <= 40.0d) {
-                    d2 = 23.399999618530273d;
-                } else if (d4 <= 60.0d) {
-                    d2 = 24.0d;
+            if (!(this.age >= 10.0d) || !(this.age <= 17.0d)) {
+                if (this.age <= 30.0d) {
+                    fatPercent = 23.0d;
+                } else if (this.age <= 40.0d) {
+                    fatPercent = 23.399999618530273d;
+                } else if (this.age <= 60.0d) {
+                    fatPercent = 24.0d;
                 } else {
-                    d2 = 24.399999618530273d;
+                    fatPercent = 24.399999618530273d;
                 }
             } else {
-                d2 = 22.0d;
+                fatPercent = 22.0d;
             }
-            d = d2;
         }
         // Adult aged 35 at 70 kg: 23.4 * 70 / 100 = 16.38 is subtracted from fat mass, and the
         // result is floored at 0.
-        double d5 = (d * this.weight) / 100.0d;
-        double fatMass = getFatMass() - d5;
-        if (fatMass < 0.0d) {
+        double limit = (fatPercent * this.weight) / 100.0d;
+        double excessFat = getFatMass() - limit;
+        if (excessFat < 0.0d) {
             return 0.0d;
         }
-        return fatMass;
+        return excessFat;
     }
 
     @Override
@@ -429,37 +400,30 @@ public class ScaleModel1004 extends BodyComposition {
 
     @Override
     public int getVisceralRange() {
-        boolean allBody = this.useAllBody;
-        HTBodyResultAllBody allBodyData = this.allBodyResult;
-        if (allBody) {
-            return allBodyData.visceralRange;
+        if (this.useAllBody) {
+            return this.allBodyResult.visceralRange;
         }
         return this.twoLegsResult.visceralRange;
     }
 
     @Override
     public double getMineralRate() {
-        double d;
-        double d2;
-        double d3;
+        double threshold;
         if (isChildMode()) {
             // With an adult not in child mode at 70 kg the threshold is 14. Muscle mass 12 returns
             // -2, and anything at or above 14 returns 0, so the result is never positive.
             if (this.age < 18.0d) {
-                d3 = this.weight;
-                d2 = 0.30000001192092896d;
+                threshold = this.weight * 0.30000001192092896d;
             } else {
-                d3 = this.weight;
-                d2 = 0.25d;
+                threshold = this.weight * 0.25d;
             }
-            d = d3 * d2;
         } else if (this.age < 18.0d) {
-            d = this.weight * 0.25d;
+            threshold = this.weight * 0.25d;
         } else {
-            d = this.weight * 0.20000000298023224d;
+            threshold = this.weight * 0.20000000298023224d;
         }
-        if (getMuscleMass() < d) {
-            return getMuscleMass() - d;
+        if (getMuscleMass() < threshold) {
+            return getMuscleMass() - threshold;
         }
         return 0.0d;
     }
