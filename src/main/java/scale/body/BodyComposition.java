@@ -264,13 +264,13 @@ public class BodyComposition {
         return this;
     }
 
-    public BodyComposition withChildProfile(ScaleUserInfo a, double a1, double a2) {
+    public BodyComposition withChildProfile(ScaleUserInfo userInfo, double a1, double a2) {
         childMode = true;
         scaleInfo = new ScaleInfo();
         return this;
     }
 
-    public BodyComposition parseRawData(ScaleUserInfo a, byte[] a1) {
+    public BodyComposition parseRawData(ScaleUserInfo userInfo, byte[] rawData) {
         hasBodyData = true;
         scaleInfo = new ScaleInfo();
         return this;
@@ -926,11 +926,11 @@ public class BodyComposition {
         double[] standardRangeByAge = {0, 0, 0, 0, 0};
         // The index is truncated, not rounded. 0.29 * 100 is 28.999999999999996 as a double, so
         // row 28 is used. Both tables have rows 0 to 42.
-        int age = (int) (this.age * 100);
-        if (age >= 0 && age <= 42) {
+        int row = (int) (this.age * 100);
+        if (row >= 0 && row <= 42) {
             // Roles other than 4 and 5 keep the zero-filled array.
-            if (sex == 4) standardRangeByAge = maleStandardTable[age];
-            if (sex == 5) standardRangeByAge = femaleStandardTable[age];
+            if (sex == 4) standardRangeByAge = maleStandardTable[row];
+            if (sex == 5) standardRangeByAge = femaleStandardTable[row];
             // Adds a leading 0.0 and a value 1.5 times the last band, matching the 0-prefixed,
             // 1.5-capped shape of the other ranges. Ages outside the tables instead give five
             // -10000 entries.
@@ -951,8 +951,8 @@ public class BodyComposition {
         double[] ranges = new double[standard.length];
         // Uses the same truncated index and bounds as getStandardRangeByAge, so both methods take
         // the same branch.
-        int age = (int) (this.age * 100);
-        if (age >= 0 && age <= 42) {
+        int row = (int) (this.age * 100);
+        if (row >= 0 && row <= 42) {
             for (int i = 0; i < standard.length; i++) {
                 // Converts a BMI band to kg for a height in cm. Band 13.5 at 60 cm gives 13.5 ×
                 // 3600 / 10000 = 4.86 kg.
