@@ -197,16 +197,16 @@ public class ScaleModel1011 extends BodyComposition {
         // This returns the fat mass above 20% (child) or 28% (adult) of weight, or 0 when fat mass
         // is at or under that limit. At adult weight 70 the limit is 19.6, so a fat mass of 22
         // gives 2.4.
-        double now = getFatMass();
-        double score;
+        double fatMass = getFatMass();
+        double limit;
         if (isChildMode()) {
-            score = weight * 0.2;
+            limit = weight * 0.2;
         } else {//成人
-            score = weight * 0.28;
+            limit = weight * 0.28;
         }
         double result;
-        if (now > score) {
-            result = now - score;
+        if (fatMass > limit) {
+            result = fatMass - limit;
         } else {
             result = 0;
         }
@@ -440,14 +440,14 @@ public class ScaleModel1011 extends BodyComposition {
      */
     @Override
     public double getBodyAgeValue() {
-        double now = getFatRate();
+        double fatRate = getFatRate();
         double result;
         if (isChildMode()) {//儿童
             // This is a quadratic in the clamped fat rate, scaled by 1/100. An adult fat rate of
             // 20 gives (−4.608 + 1440.626 − 79.703) / 100 = 13.56.
-            result = ((-5.644039630889893 + now * 72.06837463378906 - now * now * 0.19953425228595734) + 0.0000) / 100;
+            result = ((-5.644039630889893 + fatRate * 72.06837463378906 - fatRate * fatRate * 0.19953425228595734) + 0.0000) / 100;
         } else {
-            result = ((-4.608469486236572 + now * 72.03131866455078 - now * now * 0.19925649464130402) + 0.0000) / 100;
+            result = ((-4.608469486236572 + fatRate * 72.03131866455078 - fatRate * fatRate * 0.19925649464130402) + 0.0000) / 100;
         }
         return result;
     }
@@ -457,12 +457,12 @@ public class ScaleModel1011 extends BodyComposition {
      */
     @Override
     public int getBodyScoreInvalid() {
-        double now = getFatRate();
+        double fatRate = getFatRate();
         double result;
         if (isChildMode()) {//儿童
-            result = (0.2943492829799652 - 0.43206900358200073 * now + now * now * 0.183098703622818);
+            result = (0.2943492829799652 - 0.43206900358200073 * fatRate + fatRate * fatRate * 0.183098703622818);
         } else {
-            result = (-4.886061191558838 + 3.5235164165496826 * now);
+            result = (-4.886061191558838 + 3.5235164165496826 * fatRate);
         }
         // Adding 0.5 before the int cast below rounds half up for non-negative results.
         result += 0.5f;//四舍五入
@@ -498,7 +498,7 @@ public class ScaleModel1011 extends BodyComposition {
      */
     @Override
     public double getFatRate() {
-        double fatRate = getImpedance();
+        double fatRate = getUnclampedFatRate();
         // The float tolerance makes values up to 4.000001 count as 4, and values up to 60.000001
         // pass through unclamped.
         if (fatRate - 4 < 0.000001f) {
@@ -506,8 +506,8 @@ public class ScaleModel1011 extends BodyComposition {
         } else if (fatRate - 60 > 0.000001f) {
             fatRate = 60;
         }
-        // A NaN from getImpedance fails both comparisons above and also fails this test, so it is
-        // returned as 0; any number is already clamped to the range 4 to 60 by this point.
+        // A NaN from getUnclampedFatRate fails both comparisons above and also fails this test, so it
+        // is returned as 0; any number is already clamped to the range 4 to 60 by this point.
         return fatRate > 0 ? fatRate : 0;
     }
 
@@ -591,29 +591,28 @@ public class ScaleModel1011 extends BodyComposition {
     @Override
     public ScaleInfo.ObesityLevel getObesityLevel() {
         double bmi = getBmi();
-        double bmis = bmi;
 
         // Every test is strict, so a BMI exactly on a cut point falls to the lower level. Any BMI
         // of 17.5 or less returns LIGHT. Only the severe threshold differs between adult (42) and
         // child (40).
         if (!isChildMode()) {//成人
-            if (bmis > 42) {
+            if (bmi > 42) {
                 return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;//重度
-            } else if (bmis > 30) {
+            } else if (bmi > 30) {
                 return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;//中度
-            } else if (bmis > 23.5) {
+            } else if (bmi > 23.5) {
                 return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;//轻度
-            } else if (bmis > 17.5) {
+            } else if (bmi > 17.5) {
                 return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;//超重
             }
         } else {//儿童
-            if (bmis > 40) {
+            if (bmi > 40) {
                 return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;//重度
-            } else if (bmis > 30) {
+            } else if (bmi > 30) {
                 return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;//中度
-            } else if (bmis > 23.5) {
+            } else if (bmi > 23.5) {
                 return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;//轻度
-            } else if (bmis > 17.5) {
+            } else if (bmi > 17.5) {
                 return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;//超重
             }
         }
@@ -646,33 +645,31 @@ public class ScaleModel1011 extends BodyComposition {
     /**
      * 获取 体指法参数（未限制范围的体脂率）
      */
-    public final double getImpedance() {
+    public final double getUnclampedFatRate() {
         double result;//所得结果
         // This value feeds getFatRate, which clamps it, and getBoneMass, which branches on it
         // unclamped.
-        double _impedance = this.impedance;//阻抗
         if (isChildMode()) {//儿童
-            result = 0 + -0.498390119124715 * height + -689.2084347 + -7.89924635802088 * weight + 0.945125695686575 * weight * weight / height + 28501.6938287363 * weight / (height * height) + -2.3189284183297 * weight * weight * weight / 100000.0 + 0.0188763959463404 * height * weight + 239.168185117735 * Math.log(weight) + 403.299818139663 * height / (weight * weight) + -2.46477311167064 * height * height * weight / 100000.0 + 0.0113235553128364 * weight * weight + _impedance * 0.0010 + Math.abs(age - 30) / 100;
+            result = 0 + -0.498390119124715 * height + -689.2084347 + -7.89924635802088 * weight + 0.945125695686575 * weight * weight / height + 28501.6938287363 * weight / (height * height) + -2.3189284183297 * weight * weight * weight / 100000.0 + 0.0188763959463404 * height * weight + 239.168185117735 * Math.log(weight) + 403.299818139663 * height / (weight * weight) + -2.46477311167064 * height * height * weight / 100000.0 + 0.0113235553128364 * weight * weight + impedance * 0.0010 + Math.abs(age - 30) / 100;
         } else {//成人
-            result = 0 + -0.300571245494834 * height + -459.680795817939 + -5.27480670158172 * weight + 0.563000856524543 * weight * weight / height + 28119.7182378661 * weight / (height * height) + -1.29308729473524 * weight * weight * weight / 100000.0 + 0.0123627859962689 * height * weight + 157.906925674619 * Math.log(weight) + 241.251099037496 * height / (weight * weight) + -1.57557932881544 * height * height * weight / 100000.0 + 0.00711939496190164 * weight * weight + _impedance * 0.0010 + Math.abs(age - 30) / 100;
+            result = 0 + -0.300571245494834 * height + -459.680795817939 + -5.27480670158172 * weight + 0.563000856524543 * weight * weight / height + 28119.7182378661 * weight / (height * height) + -1.29308729473524 * weight * weight * weight / 100000.0 + 0.0123627859962689 * height * weight + 157.906925674619 * Math.log(weight) + 241.251099037496 * height / (weight * weight) + -1.57557932881544 * height * height * weight / 100000.0 + 0.00711939496190164 * weight * weight + impedance * 0.0010 + Math.abs(age - 30) / 100;
         }
         return result;
     }
 
     @Override
     public double getBoneMass() {
-        double impedance = getImpedance();
+        double fatRate = getUnclampedFatRate();
         double base;
         if (isChildMode()) {
-            // This branch tests the unclamped result of getImpedance(), not the raw impedance
-            // field.
-            if (impedance > 60) {
+            // This branch tests the result of getUnclampedFatRate(), not the raw impedance field.
+            if (fatRate > 60) {
                 base = 22.534982474991 * weight + -49.105517591188;
             } else {
                 base = 236.342733326017 + -6.64030403153769 * height + 192.851026509674 * weight + 0.144006818746681 * weight * weight + -0.203212043052917 * weight * height + 184767.529341193 / height + -72.9384694859453 * weight * weight / height + -16735.2834366709 * weight / height;
             }
         } else {
-            if (impedance > 60) {
+            if (fatRate > 60) {
                 base = 24.752769303642 * weight + -98.290669887422;
             } else {
                 base = 466.28909818965 + -7.69539388288214 * height + 197.331751165713 * weight + 0.0830071625805276 * weight * weight + -0.171716102108274 * weight * height + 213307.282794853 / height + -63.5345981610536 * weight * weight / height + -18918.390383811 * weight / height;
@@ -680,78 +677,77 @@ public class ScaleModel1011 extends BodyComposition {
         }
         // The value is treated as grams and offset by 5. A base of 2495 gives 2500, which returns
         // 2.5. Anything at or below 1000 g after the offset returns 1.0.
-        double i1 = base + 5;
+        double grams = base + 5;
         // 结果以克计算，换算为千克，不足 1000 按 1000 计
-        return (i1 - 1000 < 0.000001f ? 1000 : i1) / 1000;
+        return (grams - 1000 < 0.000001f ? 1000 : grams) / 1000;
     }
 
     public final double getFatFreeMassIndex() {
-        double score2;
+        double factor;
         // The bands are 10 wide, with the lower edge inclusive. For height 175 the result is 23.8
         // × 175² / 10000 = 72.89. In child mode 0.1 is added.
         if (height >= 220) {
-            score2 = 28;
+            factor = 28;
         } else if (height >= 210) {
-            score2 = 27.2;
+            factor = 27.2;
         } else if (height >= 200) {
-            score2 = 26.4;
+            factor = 26.4;
         } else if (height >= 190) {
-            score2 = 25.6;
+            factor = 25.6;
         } else if (height >= 180) {
-            score2 = 24.7;
+            factor = 24.7;
         } else if (height >= 170) {
-            score2 = 23.8;
+            factor = 23.8;
         } else if (height >= 160) {
-            score2 = 22.8;
+            factor = 22.8;
         } else if (height >= 150) {
-            score2 = 21.8;
+            factor = 21.8;
         } else if (height >= 140) {
-            score2 = 20.9;
+            factor = 20.9;
         } else if (height >= 130) {
-            score2 = 19.9;
+            factor = 19.9;
         } else if (height >= 120) {
-            score2 = 19.1;
+            factor = 19.1;
         } else {
-            score2 = 18.4;
+            factor = 18.4;
         }
-        final double tempDouble = 10000.0;
-        double tempValue = score2 * height * height / tempDouble;
+        double result = factor * height * height / 10000.0;
         if (isChildMode()) {//儿童
-            tempValue += 0.1;
+            result += 0.1;
         }
-        return tempValue;
+        return result;
     }
 
     public final double getSkeletalMassIndex() {
-        double score1;
+        double factor;
         // The banding is the same as in getFatFreeMassIndex with smaller factors. For height 170
         // the result is 19.4 × 170² / 10000 = 56.07.
         if (height >= 220) {
-            score1 = 22.9;
+            factor = 22.9;
         } else if (height >= 210) {
-            score1 = 22.3;
+            factor = 22.3;
         } else if (height >= 200) {
-            score1 = 21.6;
+            factor = 21.6;
         } else if (height >= 190) {
-            score1 = 20.9;
+            factor = 20.9;
         } else if (height >= 180) {
-            score1 = 20.2;
+            factor = 20.2;
         } else if (height >= 170) {
-            score1 = 19.4;
+            factor = 19.4;
         } else if (height >= 160) {
-            score1 = 18.7;
+            factor = 18.7;
         } else if (height >= 150) {
-            score1 = 17.9;
+            factor = 17.9;
         } else if (height >= 140) {
-            score1 = 17.1;
+            factor = 17.1;
         } else if (height >= 130) {
-            score1 = 16.3;
+            factor = 16.3;
         } else if (height >= 120) {
-            score1 = 15.6;
+            factor = 15.6;
         } else {
-            score1 = 15.1;
+            factor = 15.1;
         }
-        double result = score1 * height * height / 10000;
+        double result = factor * height * height / 10000;
         if (isChildMode()) {//儿童
             result += 0.1;
         }
