@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** J17: the app's RawBbiMesg goes through the SDK's encoder and decoder; each data word splits into time, quality, gap. */
+/** the app's RawBbiMesg goes through the SDK's encoder and decoder; each data word splits into time, quality, gap. */
 public class RawBbiMesgTest {
     @Test
     public void encodesAndDecodesWithTheBitSplit() {

@@ -146,9 +146,9 @@ object AIWatchFaceManager {
         val styleIndex = SpStores.userSp.getInt("AIGC_STYLE", 0)
 
         if (ProductManager.isAigcV2()) {
-            createJobV2(query, ScaleModel1002.getStyles()[styleIndex], 1)
+            createJobV2(query, AIWatchFaceStyles.getStyles()[styleIndex], 1)
         } else {
-            createJob(query, ScaleModel1002.getStyles()[styleIndex], 1)
+            createJob(query, AIWatchFaceStyles.getStyles()[styleIndex], 1)
         }
     }
 
@@ -216,7 +216,7 @@ object AIWatchFaceManager {
     fun createJob(query: String, style: String, count: Int) {
         Logger.log("$TAG createJob -> $query, $style, $count")
 
-        ScaleModel1019.setState(1)
+        AIWatchFaceState.setState(1)
 
         val body = aigcCreateJobBody(query, style, count)
         val popup = NetWorkUtils.loadPopup(null, null)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import skincompat.SkinCompatManager;
 
-/** J19: the app's start creates SkinManager, whose observer hands a skin change on as THEME_CHANGE. */
+/** the app's start creates SkinManager, whose observer hands a skin change on as THEME_CHANGE. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinThemeChangeTest {
     @Test

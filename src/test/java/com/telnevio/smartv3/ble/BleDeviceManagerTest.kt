@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The device record and settings cache (J3), the settings push and the session start-up (J4). */
+/** The device record and settings cache, the settings push and the session start-up. */
 @RunWith(RobolectricTestRunner::class)
 class BleDeviceManagerTest {
 

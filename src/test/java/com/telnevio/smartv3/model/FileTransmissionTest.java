@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: addMockData fills the card lists and categories from the app's strings; getAppStoreIcon maps packages. */
+/** addMockData fills the card lists and categories from the app's strings; getAppStoreIcon maps packages. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransmissionTest {
     @Test

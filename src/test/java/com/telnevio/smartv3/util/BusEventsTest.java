@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** J11: BusEvents posts reach the tag's subscribers through EventHub; sticky data reaches later ones. */
+/** BusEvents posts reach the tag's subscribers through EventHub; sticky data reaches later ones. */
 public class BusEventsTest {
     private final List<Object> unbind = new ArrayList<>();
     private final List<Object> rebind = new ArrayList<>();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the stores keep their own files; HijrahDate's value rules. */
+/** the stores keep their own files; HijrahDate's value rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallValuesTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: PCM in, a WAV out whose 44-byte header carries the right lengths and format. */
+/** PCM in, a WAV out whose 44-byte header carries the right lengths and format. */
 @RunWith(RobolectricTestRunner.class)
 public class WavConverterTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -1,7 +1,7 @@
 package com.telnevio.smartv3.biz
 
 /** The styles an AI watch face can be drawn in; the user's choice is stored by index under `AIGC_STYLE`. */
-object ScaleModel1002 {
+object AIWatchFaceStyles {
     private val styles = arrayOf("realistic", "cartoon", "oil painting", "watercolor", "sketch")
 
     fun getStyles(): Array<String> = styles

@@ -1,7 +1,7 @@
 package com.telnevio.smartv3.biz
 
 /** The state of the AI watch-face generation (1: a job is being created). */
-object ScaleModel1019 {
+object AIWatchFaceState {
     var state = 0
         private set
 
