@@ -1,5 +1,8 @@
 package com.telnevio.smartv3.util;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
  * Plain value holder with no range check, so any int is accepted for year, month and day.
  */
@@ -45,7 +48,7 @@ public final class HijrahDate {
         return this.day;
     }
 
-    @nullness.NeverNull
+    @NonNull
     public final HijrahDate copy(int year2, int month2, int day2) {
         return new HijrahDate(year2, month2, day2);
     }
@@ -66,7 +69,7 @@ public final class HijrahDate {
      * Compares field by field; must stay in step with hashCode.
      */
     @Override
-    public boolean equals(@nullness.MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -93,7 +96,7 @@ public final class HijrahDate {
     }
 
     @Override
-    @nullness.NeverNull
+    @NonNull
     public String toString() {
         return "HijrahDate(year=" + this.year + ", month=" + this.month + ", day=" + this.day + ')';
     }
