@@ -13,27 +13,27 @@ public final class HijrahDate {
     public final int month;
     public final int day;
 
-    public HijrahDate(int year2, int month2, int day2) {
-        this.year = year2;
-        this.month = month2;
-        this.day = day2;
+    public HijrahDate(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     /**
      * Bits 1, 2 and 4 of the mask keep year, month or day from the source; mask 6 replaces only
      * the year.
      */
-    public static HijrahDate copy$default(HijrahDate hijrahDate, int i, int i2, int i3, int i4, Object obj) {
-        if ((i4 & 1) != 0) {
-            i = hijrahDate.year;
+    public static HijrahDate copy$default(HijrahDate hijrahDate, int year, int month, int day, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            year = hijrahDate.year;
         }
-        if ((i4 & 2) != 0) {
-            i2 = hijrahDate.month;
+        if ((mask & 2) != 0) {
+            month = hijrahDate.month;
         }
-        if ((i4 & 4) != 0) {
-            i3 = hijrahDate.day;
+        if ((mask & 4) != 0) {
+            day = hijrahDate.day;
         }
-        return hijrahDate.copy(i, i2, i3);
+        return hijrahDate.copy(year, month, day);
     }
 
     public final int getMonth() {
@@ -49,8 +49,8 @@ public final class HijrahDate {
     }
 
     @NonNull
-    public final HijrahDate copy(int year2, int month2, int day2) {
-        return new HijrahDate(year2, month2, day2);
+    public final HijrahDate copy(int year, int month, int day) {
+        return new HijrahDate(year, month, day);
     }
 
     public final int getYear() {
