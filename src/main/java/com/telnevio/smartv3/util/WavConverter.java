@@ -1,5 +1,6 @@
 package com.telnevio.smartv3.util;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.util.Log;
 
@@ -13,13 +14,13 @@ import java.io.IOException;
  */
 public class WavConverter {
     public int bufferSize;
-    public int channels;
+    public int channelConfig;
     public int sampleRate;
 
     public WavConverter(int sampleRate, int channelConfig, int audioFormat) {
         this.sampleRate = sampleRate;
         // Holds the channel mask passed in, not a count; pcmToWav2 turns it into 1 or 2.
-        this.channels = channelConfig;
+        this.channelConfig = channelConfig;
         this.bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
     }
 
@@ -35,10 +36,10 @@ public class WavConverter {
         header[1] = 73;
         header[2] = 70;
         header[3] = 70;
-        header[4] = (byte) ((int) (totalDataLen & 255));
-        header[5] = (byte) ((int) ((totalDataLen >> 8) & 255));
-        header[6] = (byte) ((int) ((totalDataLen >> 16) & 255));
-        header[7] = (byte) ((int) ((totalDataLen >> 24) & 255));
+        header[4] = (byte) (totalDataLen & 255);
+        header[5] = (byte) ((totalDataLen >> 8) & 255);
+        header[6] = (byte) ((totalDataLen >> 16) & 255);
+        header[7] = (byte) ((totalDataLen >> 24) & 255);
         header[8] = 87;
         header[9] = 65;
         header[10] = 86;
@@ -55,14 +56,14 @@ public class WavConverter {
         header[21] = 0;
         header[22] = (byte) channelCount;
         header[23] = 0;
-        header[24] = (byte) ((int) (longSampleRate & 255));
-        header[25] = (byte) ((int) ((longSampleRate >> 8) & 255));
-        header[26] = (byte) ((int) ((longSampleRate >> 16) & 255));
-        header[27] = (byte) ((int) ((longSampleRate >> 24) & 255));
-        header[28] = (byte) ((int) (byteRate & 255));
-        header[29] = (byte) ((int) ((byteRate >> 8) & 255));
-        header[30] = (byte) ((int) ((byteRate >> 16) & 255));
-        header[31] = (byte) ((int) ((byteRate >> 24) & 255));
+        header[24] = (byte) (longSampleRate & 255);
+        header[25] = (byte) ((longSampleRate >> 8) & 255);
+        header[26] = (byte) ((longSampleRate >> 16) & 255);
+        header[27] = (byte) ((longSampleRate >> 24) & 255);
+        header[28] = (byte) (byteRate & 255);
+        header[29] = (byte) ((byteRate >> 8) & 255);
+        header[30] = (byte) ((byteRate >> 16) & 255);
+        header[31] = (byte) ((byteRate >> 24) & 255);
         header[32] = (byte) (channelCount * 16 / 8);
         header[33] = 0;
         header[34] = 16;
@@ -71,10 +72,10 @@ public class WavConverter {
         header[37] = 97;
         header[38] = 116;
         header[39] = 97;
-        header[40] = (byte) ((int) (totalAudioLen & 255));
-        header[41] = (byte) ((int) ((totalAudioLen >> 8) & 255));
-        header[42] = (byte) ((int) ((totalAudioLen >> 16) & 255));
-        header[43] = (byte) ((int) ((totalAudioLen >> 24) & 255));
+        header[40] = (byte) (totalAudioLen & 255);
+        header[41] = (byte) ((totalAudioLen >> 8) & 255);
+        header[42] = (byte) ((totalAudioLen >> 16) & 255);
+        header[43] = (byte) ((totalAudioLen >> 24) & 255);
         fileOutputStream.write(header, 0, 44);
     }
 
@@ -82,8 +83,7 @@ public class WavConverter {
     public boolean pcmToWav2(String inFilename, String outFilename) {
         int channelCount;
         long longSampleRate = this.sampleRate;
-        // 16 is the mono input channel mask
-        if (this.channels == 16) {
+        if (this.channelConfig == AudioFormat.CHANNEL_IN_MONO) {
             channelCount = 1;
         } else {
             channelCount = 2;
