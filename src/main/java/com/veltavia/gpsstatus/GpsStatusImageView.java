@@ -56,9 +56,9 @@ public class GpsStatusImageView extends ImageView {
         }
     };
 
-    private void setSignalStrength(int sts){
+    private void setSignalStrength(int level){
         // invalidate forces onDraw to pick the drawable for the new level.
-        signalStrength=sts;
+        signalStrength=level;
         invalidate();
     }
 

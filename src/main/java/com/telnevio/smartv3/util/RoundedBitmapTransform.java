@@ -88,12 +88,12 @@ public class RoundedBitmapTransform extends CenterCrop {
         Path path = new Path();
         float[] outerRadius = new float[8];
         // Each bit picks one corner's x and y radius; with all four set, every corner is rounded.
-        int nb = 0b1111;
+        int cornerBits = 0b1111;
         for (int index = 3; index >= 0; --index) {
             int i = index << 1;
-            outerRadius[i + 1] = (nb & 0b1) > 0 ? radius : 0;
-            outerRadius[i] = (nb & 0b1) > 0 ? radius : 0;
-            nb >>= 1;
+            outerRadius[i + 1] = (cornerBits & 0b1) > 0 ? radius : 0;
+            outerRadius[i] = (cornerBits & 0b1) > 0 ? radius : 0;
+            cornerBits >>= 1;
         }
         path.addRoundRect(new RectF(halfBorder, halfBorder, w - halfBorder, h - halfBorder), outerRadius, Path.Direction.CW);
         // Fill first, then the border on top of it.
