@@ -19,7 +19,7 @@ public class WavConverter {
 
     public WavConverter(int sampleRate, int channelConfig, int audioFormat) {
         this.sampleRate = sampleRate;
-        // Holds the channel mask passed in, not a count; pcmToWav2 turns it into 1 or 2.
+        // Holds the channel mask passed in, not a count; pcmToWav turns it into 1 or 2.
         this.channelConfig = channelConfig;
         this.bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
     }
@@ -80,7 +80,7 @@ public class WavConverter {
     }
 
     /** Returns false when the WAV could not be written whole. */
-    public boolean pcmToWav2(String inFilename, String outFilename) {
+    public boolean pcmToWav(String inFilename, String outFilename) {
         int channelCount;
         long longSampleRate = this.sampleRate;
         if (this.channelConfig == AudioFormat.CHANNEL_IN_MONO) {

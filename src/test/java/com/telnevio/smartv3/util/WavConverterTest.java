@@ -25,7 +25,7 @@ public class WavConverterTest {
         File in = tmp.newFile("in.pcm");
         File out = new File(tmp.getRoot(), "out.wav");
         Files.write(in.toPath(), pcm);
-        new WavConverter(44100, channelConfig, AudioFormat.ENCODING_PCM_16BIT).pcmToWav2(in.getPath(), out.getPath());
+        new WavConverter(44100, channelConfig, AudioFormat.ENCODING_PCM_16BIT).pcmToWav(in.getPath(), out.getPath());
         return ByteBuffer.wrap(Files.readAllBytes(out.toPath())).order(ByteOrder.LITTLE_ENDIAN);
     }
 
